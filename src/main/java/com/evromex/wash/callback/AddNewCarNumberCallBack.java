@@ -1,0 +1,5 @@
+package com.evromex.wash.callback;
+
+public interface AddNewCarNumberCallBack {
+	void initAddCarNumberView(int position);
+}
