@@ -1,0 +1,21 @@
+// Stand-in for Umeng analytics' MobclickAgent (the 6.x on Maven Central lacks updateOnlineConfig): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void updateOnlineConfig(Context context) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
