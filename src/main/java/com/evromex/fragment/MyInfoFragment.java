@@ -57,11 +57,13 @@ public class MyInfoFragment extends Fragment implements UserInfoTask.UserInfoCal
 		logoutBtn.setText(LoadingUtil.LOADED);
 		logoutBtn.setOnClickListener(this);
 		user_thumb.setOnClickListener(this);
-		int[] rows = { R.id.user_vip, R.id.user_car, R.id.user_place, R.id.send_feedback, R.id.send_callme,
-				R.id.check_update_version, R.id.user_balance };
-		for (int id : rows) {
-			((RelativeLayout) view.findViewById(id)).setOnClickListener(this);
-		}
+		((RelativeLayout) view.findViewById(R.id.user_vip)).setOnClickListener(this);
+		((RelativeLayout) view.findViewById(R.id.user_car)).setOnClickListener(this);
+		((RelativeLayout) view.findViewById(R.id.user_place)).setOnClickListener(this);
+		((RelativeLayout) view.findViewById(R.id.send_feedback)).setOnClickListener(this);
+		((RelativeLayout) view.findViewById(R.id.send_callme)).setOnClickListener(this);
+		((RelativeLayout) view.findViewById(R.id.check_update_version)).setOnClickListener(this);
+		((RelativeLayout) view.findViewById(R.id.user_balance)).setOnClickListener(this);
 		return view;
 	}
 

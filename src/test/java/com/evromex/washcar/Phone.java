@@ -1,0 +1,81 @@
+package com.evromex.washcar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import stubserver.WashServer;
+
+/** What a test does as the phone and the world around it: network, a fix, the SMS inbox, the server's other clients. */
+public class Phone {
+	public static final double LAT = 30.6570, LNG = 104.0660;
+
+	/** The backend stand-in up, the sticky connectivity broadcast a phone has, and a location fix. */
+	public static void bootUp() throws Exception {
+		WashServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(LAT);
+		fix.setLongitude(LNG);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).simulateLocation(fix);
+	}
+
+	/** Runs the main looper until the condition holds (background tasks and the server answer meanwhile). */
+	public static <T> T waitFor(Callable<T> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = null;
+			try {
+				value = condition.call();
+			} catch (RuntimeException e) {
+				// not there yet
+			}
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	public static void idleFor(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** A call another client of the backend makes (a worker's device, a store's scanner, the SMS inbox). */
+	public static String call(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/washingartifact" + pathAndQuery).openConnection();
+		InputStream in = c.getInputStream();
+		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return body;
+	}
+
+	/** The last SMS code the backend sent to a phone. */
+	public static String smsCode(String phone) throws Exception {
+		return com.alibaba.fastjson.JSONObject.parseObject(call("/sms/last?phone=" + phone)).getString("code");
+	}
+}
