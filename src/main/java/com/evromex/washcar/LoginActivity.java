@@ -69,6 +69,9 @@ public class LoginActivity extends Activity implements View.OnClickListener ,Log
 	public void init(){
 		intent=getIntent();
 		j=(Jump)intent.getSerializableExtra("jump");
+		if(j==null){
+			j=new Jump();
+		}
 		sd=new ShareData(this);
 		phoneET = (EditText) findViewById(R.id.login_phone);
 		passwordET = (EditText) findViewById(R.id.login_password);

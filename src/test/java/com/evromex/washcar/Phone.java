@@ -74,6 +74,23 @@ public class Phone {
 		return body;
 	}
 
+	/** Logs a phone in through LoginActivity as a user does: get the code, read the SMS, tick the terms, log in. */
+	public static LoginActivity login(String phone, android.os.Bundle jump) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+		if (jump != null) {
+			intent.putExtras(jump);
+		}
+		LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.login_phone)).setText(phone);
+		login.findViewById(R.id.get_identify_code).performClick();
+		final String code = waitFor(() -> smsCode(phone));
+		((android.widget.EditText) login.findViewById(R.id.login_password)).setText(code);
+		((android.widget.CheckBox) login.findViewById(R.id.login_checkbox)).setChecked(true);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> login.isFinishing());
+		return login;
+	}
+
 	/** The last SMS code the backend sent to a phone. */
 	public static String smsCode(String phone) throws Exception {
 		return com.alibaba.fastjson.JSONObject.parseObject(call("/sms/last?phone=" + phone)).getString("code");
