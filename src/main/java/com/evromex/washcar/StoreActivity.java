@@ -155,6 +155,7 @@ public class StoreActivity extends Activity implements StoreListTask.StoreListCa
 				listview.setVisibility(View.GONE);
 			}
 		}else{
+			listview.setVisibility(View.VISIBLE);
 			storeList.addAll(list);
 			// The adapter is built once over storeList. Later pages add to that same list and only
 			// need a refresh.

@@ -122,7 +122,7 @@ public class StoreListActivity extends Activity implements AMapLocationListener,
 	private NetReceiver netRec;
 
 	private String descTypes = "ranges";
-	private List<StoreList> storeList;
+	private List<StoreList> storeList = new ArrayList<StoreList>();
 	private Double movedlatitude = 0.0, movedlongitude = 0.0;
 	float level = 0;
 	boolean one = true;
