@@ -258,6 +258,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bundle b=data.getExtras();
     	AddressStore as=(AddressStore) b.getSerializable("address");
         phoneedit.setText(as.getPhone());
+        userPhone=as.getPhone();
         whereiscartv.setText(as.getAddress());
         carcontenttv.setText(as.getRemarks());
        userCarRemerk =as.getRemarks();
@@ -784,7 +785,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	if (statuetv.getText().toString().trim().equals("可预约")) {
 		if (timealertimetv.getText().toString().trim()!=null) {
 			timetv.setText("选择时间为:"+timealertimetv.getText().toString().trim());
-			userCarWashTime=nowTimestr+" "+timealertimetv.getText().toString().trim();
+			userCarWashTime=timelist.get(position).onday+" "+timealertimetv.getText().toString().trim();
 			userServicePoint=timelist.get(position).servicePoint;
 			aler.dismiss();
 		}		
