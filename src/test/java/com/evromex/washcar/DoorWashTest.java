@@ -121,4 +121,15 @@ public class DoorWashTest {
 		String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
 		assertTrue(Phone.call("/user/serverPoint/checkBusying?lat=30.6546&lng=104.0806").contains(tomorrow));
 	}
+
+	/** A paid plain door wash in the first hour still free tomorrow, as the user books it. */
+	static void placePaidDoorWash(String price) throws Exception {
+		MessageWriteActivity form = orderForm(price);
+		for (int hour = 0; !"可预约".equals(pickTomorrow(form, hour)); hour++) {
+		}
+		PayTask.payNextOrders(true);
+		form.findViewById(R.id.yes).performClick();
+		OrdersTest.started(form, PayFinishYesActivity.class);
+		PayTask.payNextOrders(false);
+	}
 }
