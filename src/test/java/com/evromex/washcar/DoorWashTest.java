@@ -122,11 +122,46 @@ public class DoorWashTest {
 		assertTrue(Phone.call("/user/serverPoint/checkBusying?lat=30.6546&lng=104.0806").contains(tomorrow));
 	}
 
+	static void pickFreeTomorrow(MessageWriteActivity form) throws Exception {
+		for (int hour = 0; !"可预约".equals(pickTomorrow(form, hour)); hour++) {
+		}
+	}
+
+	@Test
+	public void theVipCardAndTheDiscountCardPayForDoorWashes() throws Exception {
+		PayTask.payNextOrders(true);
+		CardsTest.buyVip();
+		MessageWriteActivity form = orderForm("1.00");
+		pickFreeTomorrow(form);
+		form.findViewById(R.id.yes).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.vippay_yes).performClick();
+		PayFinishYesActivity byVip = OrdersTest.started(form, PayFinishYesActivity.class);
+		assertEquals("nomoney", byVip.getIntent().getStringExtra("nomoney"));
+
+		CardsTest.buyDiscountCard();
+		MessageWriteActivity second = orderForm("29.00");
+		Phone.waitFor(() -> second.findViewById(R.id.discountrel).getVisibility() == android.view.View.VISIBLE);
+		second.findViewById(R.id.discountcheckbox).performClick();
+		Intent toPlaces = shadowOf(second).getNextStartedActivity();
+		CollectAddressActivity places = Robolectric.buildActivity(CollectAddressActivity.class, toPlaces).setup().get();
+		ListView placeList = (ListView) places.findViewById(R.id.place_listview);
+		Phone.waitFor(() -> placeList.getAdapter() != null && placeList.getAdapter().getCount() == 2);
+		placeList.performItemClick(placeList.getAdapter().getView(1, null, placeList), 1, 1);
+		shadowOf(second).receiveResult(toPlaces, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+		pickFreeTomorrow(second);
+		second.findViewById(R.id.yes).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.discountpay_yes).performClick();
+		OrdersTest.started(second, PayFinishYesActivity.class);
+
+		VipContentActivity cards = Robolectric.buildActivity(VipContentActivity.class).setup().get();
+		Phone.waitFor(() -> text(cards, R.id.vipcontent_discount_putong).equals("7"));
+		assertEquals("19", text(cards, R.id.vipcontent_vip_putong));
+	}
+
 	/** A paid plain door wash in the first hour still free tomorrow, as the user books it. */
 	static void placePaidDoorWash(String price) throws Exception {
 		MessageWriteActivity form = orderForm(price);
-		for (int hour = 0; !"可预约".equals(pickTomorrow(form, hour)); hour++) {
-		}
+		pickFreeTomorrow(form);
 		PayTask.payNextOrders(true);
 		form.findViewById(R.id.yes).performClick();
 		OrdersTest.started(form, PayFinishYesActivity.class);
