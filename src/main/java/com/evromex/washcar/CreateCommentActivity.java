@@ -14,6 +14,8 @@ public class CreateCommentActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_create_comment);
 		commentET = (EditText) findViewById(R.id.comment_et);
 		submitComment = (Button) findViewById(R.id.submit_comment_btn);
 		submitComment.setOnClickListener(new View.OnClickListener() {
@@ -27,6 +29,5 @@ public class CreateCommentActivity extends Activity {
 				}
 			}
 		});
-		super.onCreate(savedInstanceState);
 	}
 }

@@ -153,4 +153,11 @@ public class StoreScreensTest {
 		ListView oldList = (ListView) show.findViewById(R.id.comments_listview);
 		Phone.waitFor(() -> oldList.getAdapter() != null && oldList.getAdapter().getCount() == 1);
 	}
+
+	@Test
+	public void theOldCommentScreenRefusesAnEmptyComment() {
+		CreateCommentActivity create = Robolectric.buildActivity(CreateCommentActivity.class).setup().get();
+		create.findViewById(R.id.submit_comment_btn).performClick();
+		assertEquals(create.getString(R.string.empty_comment), ShadowToast.getTextOfLatestToast());
+	}
 }
