@@ -8,6 +8,9 @@ public class PinyinComparator implements Comparator<CarContent> {
     // "@" entries sort first, "#" entries last, the rest by their letter
     @Override
     public int compare(CarContent o1, CarContent o2) {
+        if(o1.getL().equals(o2.getL())){
+            return 0;
+        }
         if(o1.getL().equals("@") || o2.getL().equals("#")){
             return -1;
         }else if(o1.getL().equals("#") || o2.getL().equals("@")){
