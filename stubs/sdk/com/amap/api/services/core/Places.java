@@ -5,6 +5,9 @@ package com.amap.api.services.core;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+
 public class Places {
 	/** title, province, city, district, street, latitude, longitude */
 	private static final String[][] PLACES = {
@@ -56,10 +59,6 @@ public class Places {
 	}
 
 	static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 2 * 6371000d * Math.asin(Math.sqrt(h));
+		return AMapUtils.calculateLineDistance(new LatLng(lat1, lng1), new LatLng(lat2, lng2));
 	}
 }
