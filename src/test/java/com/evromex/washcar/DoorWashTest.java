@@ -55,9 +55,8 @@ public class DoorWashTest {
 	/** From the door-to-door menu to an order form for the plain wash, with the car and the address chosen. */
 	static MessageWriteActivity orderForm(String price) throws Exception {
 		GoHomeActivity menu = Robolectric.buildActivity(GoHomeActivity.class).setup().get();
-		Phone.idleFor(0);
-		Thread.sleep(300);
-		Phone.idleFor(0);
+		// the prices have come when the loading over the menu is gone
+		Phone.waitFor(() -> ((android.widget.FrameLayout) menu.findViewById(R.id.gohome_fram)).getChildCount() == 0);
 		menu.findViewById(R.id.gohome_menu_puxire).performClick();
 		SerContentActivity service = OrdersTest.started(menu, SerContentActivity.class);
 		assertEquals("29.00元", text(service, R.id.sercontent_price));
@@ -89,9 +88,7 @@ public class DoorWashTest {
 
 	/** Opens the time dialog and taps tomorrow's slot at the given hour; returns whether it could be booked. */
 	static String pickTomorrow(MessageWriteActivity form, int hour) throws Exception {
-		Phone.idleFor(0);
-		Thread.sleep(300);
-		Phone.idleFor(0);
+		Phone.settle();
 		form.findViewById(R.id.timerel).performClick();
 		Dialog slots = ShadowDialog.getLatestDialog();
 		slots.findViewById(R.id.timetomorrowbt).performClick();

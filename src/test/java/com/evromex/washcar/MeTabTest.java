@@ -86,8 +86,7 @@ public class MeTabTest {
 		shadowOf(change).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
 		LoadingUtil.MENUICON = null;
-		Phone.idleFor(500);
-		Thread.sleep(500);
+		Phone.settle();
 		MenuActivity again = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		again.findViewById(R.id.menu_me_ll).performClick();
 		Bitmap shown = Phone.waitFor(() -> LoadingUtil.MENUICON);

@@ -61,6 +61,21 @@ public class Phone {
 		}
 	}
 
+	/** Waits until the tasks the app has started one after another (AsyncTask.execute) have all delivered. */
+	public static void settle() throws Exception {
+		final boolean[] done = { false };
+		new android.os.AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+
+			protected void onPostExecute(Void none) {
+				done[0] = true;
+			}
+		}.execute();
+		waitFor(() -> done[0]);
+	}
+
 	public static void idleFor(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
