@@ -4,21 +4,12 @@ package com.evromex.jsoncontent;
  * 工人详情
  */
 public class WorkerContent {
-	private int id;
 	private String name;
 	private String username;
 	private String masterThumb;
 	private int star;
 	private int orderNumber;
 	private int commentsNumber;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getName() {
 		return name;

@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushInterface (the JPush SDK is not served; push is a sign-in-like outside service):
-// it keeps the alias and whether push is on. Push messages reach MyJpushContent as broadcasts with these actions.
+// it keeps the alias. Push messages reach MyJpushContent as broadcasts with these actions.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
 	private static String alias;
-	private static boolean stopped;
 
 	public static void onResume(Context context) {
 	}
@@ -23,19 +22,13 @@ public class JPushInterface {
 	}
 
 	public static void stopPush(Context context) {
-		stopped = true;
 	}
 
 	public static void setAlias(Context context, String newAlias) {
 		alias = newAlias;
-		stopped = false;
 	}
 
 	public static String getAlias() {
 		return alias;
-	}
-
-	public static boolean isPushStopped(Context context) {
-		return stopped;
 	}
 }

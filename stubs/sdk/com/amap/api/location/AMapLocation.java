@@ -19,14 +19,6 @@ public class AMapLocation extends Location {
 		return new AMapException("success", 0);
 	}
 
-	public String getProvince() {
-		return place[1];
-	}
-
-	public String getCity() {
-		return place[2];
-	}
-
 	public String getAddress() {
 		return place[1] + place[2] + place[3] + place[4];
 	}

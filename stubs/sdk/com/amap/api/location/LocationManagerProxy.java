@@ -18,7 +18,6 @@ import com.amap.api.services.core.Places;
 
 public class LocationManagerProxy {
 	public static final int WEATHER_TYPE_LIVE = 1;
-	public static final int WEATHER_TYPE_FORECAST = 2;
 	private static final String[] PROVIDERS = { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER };
 
 	private final LocationManager manager;

@@ -14,14 +14,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
 public class AMap {
-	public static final int LOCATION_TYPE_LOCATE = 1;
 	public static final int LOCATION_TYPE_MAP_FOLLOW = 2;
-	public static final int LOCATION_TYPE_MAP_ROTATE = 3;
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition camera = new CameraPosition(new LatLng(30.657, 104.066), 10, 0, 0);
 	private LocationSource locationSource;
-	private Location myLocation;
 	private OnCameraChangeListener cameraChangeListener;
 	private OnMarkerClickListener markerClickListener;
 	private OnInfoWindowClickListener infoWindowClickListener;
@@ -47,10 +44,6 @@ public class AMap {
 
 	public CameraPosition getCameraPosition() {
 		return camera;
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
 	}
 
 	public void moveCamera(CameraUpdate update) {
@@ -79,7 +72,6 @@ public class AMap {
 		if (enabled) {
 			locationSource.activate(new LocationSource.OnLocationChangedListener() {
 				public void onLocationChanged(Location location) {
-					myLocation = location;
 				}
 			});
 		} else {

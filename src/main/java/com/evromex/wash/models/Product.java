@@ -8,7 +8,6 @@ public class Product {
 	private String name;
 	private Double price;
 	private Double originPrice;
-	private int store;
 
 	public int getId() {
 		return id;
@@ -40,13 +39,5 @@ public class Product {
 
 	public void setOriginPrice(Double originPrice) {
 		this.originPrice = originPrice;
-	}
-
-	public int getStore() {
-		return store;
-	}
-
-	public void setStore(int store) {
-		this.store = store;
 	}
 }

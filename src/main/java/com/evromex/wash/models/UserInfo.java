@@ -7,7 +7,6 @@ public class UserInfo {
 	private String phone;
 	private Double balance;
 	private Integer integralTotal;
-	private String thumb;
 
 	public String getPhone() {
 		return phone;
@@ -31,13 +30,5 @@ public class UserInfo {
 
 	public void setIntegralTotal(Integer integralTotal) {
 		this.integralTotal = integralTotal;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
 	}
 }

@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public class Marker {
 	private final MarkerOptions options;
 	private float rotateAngle;
-	private boolean infoWindowShown;
 
 	public Marker(MarkerOptions options) {
 		this.options = options;
@@ -26,19 +25,10 @@ public class Marker {
 		options.position = position;
 	}
 
-	public BitmapDescriptor getIcon() {
-		return options.icon;
-	}
-
 	public void setRotateAngle(float angle) {
 		rotateAngle = angle;
 	}
 
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
 	}
 }
