@@ -121,6 +121,7 @@ public class GoHomeActivity extends Activity implements
 		gohome_menu_vip.setOnClickListener(new GoToVip());
 		gohome_menu_youhui.setOnClickListener(new GoToYouHui());
 		getAllPrice();
+		getAd();
 	}
 
 	@Override

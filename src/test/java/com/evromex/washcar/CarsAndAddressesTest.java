@@ -68,9 +68,9 @@ public class CarsAndAddressesTest {
 		long t = SystemClock.uptimeMillis();
 		letters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5.5f / SideBar.b.length * letters.getHeight(), 0));
 		assertEquals("F", ((TextView) models.findViewById(R.id.dialog)).getText().toString());
-		modelList.performItemClick(modelList.getAdapter().getView(6, null, modelList), 6, 6);
+		modelList.performItemClick(modelList.getAdapter().getView(9, null, modelList), 9, 9);
 		back(add, toModels, models);
-		assertEquals("丰田卡罗拉", ((TextView) add.findViewById(R.id.my_car_name_tv)).getText().toString());
+		assertEquals("特斯拉Model3", ((TextView) add.findViewById(R.id.my_car_name_tv)).getText().toString());
 
 		add.findViewById(R.id.add_car_colorre).performClick();
 		GridView colours = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
@@ -85,7 +85,7 @@ public class CarsAndAddressesTest {
 		ListView list = loaded(cars, R.id.car_listview, 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("川A56789", text(row, R.id.car_number_tv));
-		assertTrue(text(row, R.id.car_name_tv).startsWith("丰田卡罗拉"));
+		assertEquals("特斯拉Model3", text(row, R.id.car_name_tv));
 
 		list.performItemClick(row, 0, 0);
 		Intent toEdit = shadowOf(cars).getNextStartedActivity();
@@ -94,6 +94,7 @@ public class CarsAndAddressesTest {
 		edit.findViewById(R.id.btn_save_new_carre).performClick();
 		Phone.waitFor(() -> edit.isFinishing());
 		Phone.waitFor(() -> "川A11111".equals(text(list.getAdapter().getView(0, null, list), R.id.car_number_tv)));
+		assertEquals("灰色", text(list.getAdapter().getView(0, null, list), R.id.car_color_tv));
 
 		cars.findViewById(R.id.titleshow_rightbt).performClick();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.car_deletere).performClick();

@@ -57,6 +57,7 @@ public class DoorWashTest {
 		GoHomeActivity menu = Robolectric.buildActivity(GoHomeActivity.class).setup().get();
 		// the prices have come when the loading over the menu is gone
 		Phone.waitFor(() -> ((android.widget.FrameLayout) menu.findViewById(R.id.gohome_fram)).getChildCount() == 0);
+		Phone.waitFor(() -> ((android.support.v4.view.ViewPager) menu.findViewById(R.id.viewpager)).getAdapter().getCount() == 3);
 		menu.findViewById(R.id.gohome_menu_puxire).performClick();
 		SerContentActivity service = OrdersTest.started(menu, SerContentActivity.class);
 		assertEquals("29.00元", text(service, R.id.sercontent_price));
@@ -86,12 +87,12 @@ public class DoorWashTest {
 		return form;
 	}
 
-	/** Opens the time dialog and taps tomorrow's slot at the given hour; returns whether it could be booked. */
-	static String pickTomorrow(MessageWriteActivity form, int hour) throws Exception {
+	/** Opens the time dialog and taps the slot at the given hour of the day's tab; returns whether it could be booked. */
+	static String pick(MessageWriteActivity form, int day, int hour) throws Exception {
 		Phone.settle();
 		form.findViewById(R.id.timerel).performClick();
 		Dialog slots = ShadowDialog.getLatestDialog();
-		slots.findViewById(R.id.timetomorrowbt).performClick();
+		slots.findViewById(day).performClick();
 		GridView grid = (GridView) slots.findViewById(R.id.timechoosegv);
 		android.view.View cell = grid.getAdapter().getView(hour, null, grid);
 		grid.performItemClick(cell, hour, 0);
@@ -101,7 +102,8 @@ public class DoorWashTest {
 	@Test
 	public void aDoorWashIsBookedForTheChosenDayAndPaidByAlipay() throws Exception {
 		MessageWriteActivity form = orderForm("1.00");
-		assertEquals("可预约", pickTomorrow(form, 10));
+		assertEquals("预约满", pick(form, R.id.timetodaybt, 0));
+		assertEquals("可预约", pick(form, R.id.timetomorrowbt, 10));
 		assertEquals("选择时间为:10:00", text(form, R.id.timetv));
 		form.findViewById(R.id.yes).performClick();
 		PayFinishNoActivity unpaid = OrdersTest.started(form, PayFinishNoActivity.class);
@@ -113,14 +115,14 @@ public class DoorWashTest {
 		assertEquals("您已成功支付1.00元", text(paid, R.id.pay_price));
 
 		MessageWriteActivity again = orderForm("29.00");
-		assertEquals("预约满", pickTomorrow(again, 10));
+		assertEquals("预约满", pick(again, R.id.timetomorrowbt, 10));
 		assertEquals("当前时间不可预约", ShadowToast.getTextOfLatestToast());
 		String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
 		assertTrue(Phone.call("/user/serverPoint/checkBusying?lat=30.6546&lng=104.0806").contains(tomorrow));
 	}
 
 	static void pickFreeTomorrow(MessageWriteActivity form) throws Exception {
-		for (int hour = 0; !"可预约".equals(pickTomorrow(form, hour)); hour++) {
+		for (int hour = 0; !"可预约".equals(pick(form, R.id.timetomorrowbt, hour)); hour++) {
 		}
 	}
 

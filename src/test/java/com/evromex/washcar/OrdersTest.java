@@ -63,6 +63,7 @@ public class OrdersTest {
 		assertEquals("泡泡洗车天府广场店", text(check, R.id.tv_order_store_name));
 		assertEquals("普通洗车", text(check, R.id.tv_order_product));
 		assertEquals("川A12345", text(check, R.id.tv_order_my_car_number));
+		assertEquals("25.0元", text(check, R.id.tv_order_product_price));
 		check.findViewById(R.id.sure_order_btn).performClick();
 		return check;
 	}

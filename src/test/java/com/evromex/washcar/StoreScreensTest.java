@@ -59,6 +59,7 @@ public class StoreScreensTest {
 		PullToRefreshListView pull = (PullToRefreshListView) stores.findViewById(R.id.listview);
 		ListView rows = pull.getRefreshableView();
 		Phone.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+		assertEquals("0.12km", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_store_range)).getText().toString());
 
 		stores.findViewById(R.id.pricell).performClick();
 		Phone.waitFor(() -> rows.getAdapter().getCount() == 5);
