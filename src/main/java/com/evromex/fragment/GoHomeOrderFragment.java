@@ -38,13 +38,20 @@ public class GoHomeOrderFragment extends Fragment implements
 	RelativeLayout gostore_noorder;
 	private int page = 1;
 
+	public GoHomeOrderFragment() {
+	}
+
 	public GoHomeOrderFragment(int pos) {
 		this.position = pos;
+		Bundle args = new Bundle();
+		args.putInt("position", pos);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		position = getArguments().getInt("position");
 		// 配置布局
 		View view = inflater.inflate(R.layout.gohomeorderfraglayout, null);
 		// 初始化
@@ -58,6 +65,12 @@ public class GoHomeOrderFragment extends Fragment implements
 				page = 1;
 				finishList.clear();
 				unfinishList.clear();
+				if (finishGf != null) {
+					finishGf.notifyDataSetChanged();
+				}
+				if (unfinishGf != null) {
+					unfinishGf.notifyDataSetChanged();
+				}
 				getFinishOrder(1 + "", position + "");
 			}
 

@@ -51,7 +51,7 @@ public class MenuFragment extends Fragment implements
 		GetAdCallBack, AMapLocalWeatherListener,
 		AMapLocationListener, netBroCallBack {
 	private ScheduledExecutorService ses;
-	private List<ImageView> imgList;
+	private List<ImageView> imgList = new ArrayList<ImageView>();
 	private ViewPager viewpager;
 
 	/**
@@ -178,6 +178,11 @@ public class MenuFragment extends Fragment implements
 	}
 
 	public void getAd() {
+		// Three banners already shown stay on a reconnect; a partial load starts over.
+		if (imgList.size() == 3) {
+			return;
+		}
+		imgList.clear();
 		GetAdTask gt = new GetAdTask(getActivity(), this);
 		gt.getAd();
 	}
@@ -187,11 +192,10 @@ public class MenuFragment extends Fragment implements
 		if (yes) {
 			// If any cached banner address is missing, all banners are downloaded. If all three
 			// match, they are read from stored files. Otherwise each one is either read or
-			// downloaded. Both later branches index adList 0 to 2, so they need at least three
-			// ads.
+			// downloaded. At most three ads are used, and the all-match branch needs three.
 			if (sd.getBanner1() == null || sd.getBanner2() == null
 					|| sd.getBanner3() == null) {
-				for (int i = 0; i < adList.size(); i++) {
+				for (int i = 0; i < adList.size() && i < 3; i++) {
 					final int index = i;
 					new AsyncTask<Void, Void, Bitmap>() {
 
@@ -251,7 +255,7 @@ public class MenuFragment extends Fragment implements
 
 					}.execute();
 				}
-			} else if (sd.getBanner1().equals(adList.get(0).getAdImage())
+			} else if (adList.size() >= 3 && sd.getBanner1().equals(adList.get(0).getAdImage())
 					&& sd.getBanner2().equals(adList.get(1).getAdImage())
 					&& sd.getBanner3().equals(adList.get(2).getAdImage())) {
 				ImageView iv = new ImageView(getActivity());
@@ -289,7 +293,7 @@ public class MenuFragment extends Fragment implements
 			} else {
 				String[] bannerUrl = { sd.getBanner1(), sd.getBanner2(),
 						sd.getBanner3() };
-				for (int i = 0; i < adList.size(); i++) {
+				for (int i = 0; i < adList.size() && i < bannerUrl.length; i++) {
 					final int index = i;
 					
 					// Only banners whose stored address still matches the ad are read from file.
@@ -558,7 +562,7 @@ public class MenuFragment extends Fragment implements
 			// is shown as suitable in opaque white.
 			if (weather.contains("雨") || weather.contains("雪")
 					|| weather.contains("冰")) {
-				menufrag_washstate.setTextColor(getActivity().getResources()
+				menufrag_washstate.setTextColor(menufrag_washstate.getResources()
 						.getColor(R.color.unfinish));
 				menufrag_washstate.setText("不宜");
 			} else {
@@ -612,7 +616,7 @@ public class MenuFragment extends Fragment implements
 	private void registerNetworkReceiver() {
 		IntentFilter filter = new IntentFilter(
 				"android.net.conn.CONNECTIVITY_CHANGE"); // 监听网络广播
-		// Registered during init, and removed again in onDestroy.
+		// Registered during init, and removed again in onDestroyView.
 		getActivity().registerReceiver(netRec, filter);
 	}
 
@@ -625,9 +629,17 @@ public class MenuFragment extends Fragment implements
 
 	// 在销毁时停止监听网络广播
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		unRegisterNetworkReceiver();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unRegisterNetworkReceiver();
+		if (ses != null) {
+			ses.shutdown();
+		}
 	}
 
 	@Override

@@ -45,13 +45,20 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 	private int page2 = 1;
 	private int page3 = 1;
 
+	public OrderGoStoreFragment() {
+	}
+
 	public OrderGoStoreFragment(int id) {
 		position = id;
+		Bundle args = new Bundle();
+		args.putInt("position", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		position = getArguments().getInt("position");
 		orders = new ArrayList<GoStoreOrderContent>();
 		View view = inflater.inflate(R.layout.ordergostorefragmentlayout, null);
 		init(view);
@@ -67,6 +74,9 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 						page2 = 1;
 						page3 = 1;
 						orders.clear();
+						if (oa != null) {
+							oa.notifyDataSetChanged();
+						}
 						refreshOrder("1", "1", "1");
 					}
 
@@ -100,7 +110,11 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 		super.onResume();
 		// Every resume reloads page 1 from scratch. The loading animation is drawn over
 		// gostore_fram until the callback closes it.
+		page1 = page2 = page3 = 1;
 		orders.clear();
+		if (oa != null) {
+			oa.notifyDataSetChanged();
+		}
 		refreshOrder("1", "1", "1");
 		if (mp==null) {
 			mp = new MyProgress(getActivity());
@@ -172,7 +186,11 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 	//接受OrdersAdapter中已经发车的状态
 	@Override
 	public void tellOutCallBack(String msg, boolean yes) {
+		page1 = page2 = page3 = 1;
 		orders.clear();
+		if (oa != null) {
+			oa.notifyDataSetChanged();
+		}
 		refreshOrder("1", "1", "1");
 		MyPopUpBox.showMyBottomToast(getActivity(), msg, 0);
 	}

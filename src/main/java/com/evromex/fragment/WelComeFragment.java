@@ -28,12 +28,19 @@ public class WelComeFragment extends Fragment {
 	ImageView wel_iv;
 	LayoutInflater inflater;
 
+	public WelComeFragment() {
+	}
+
 	public WelComeFragment(int position) {
 		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		position = getArguments().getInt("position");
 		sd = new ShareData(getActivity());
 		view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.welcomelayout, null);

@@ -147,9 +147,9 @@ public class AddMyNewCarActivity extends Activity implements View.OnClickListene
         if (car != null) {
             carNumberTV.setText(car.getCarNumber());
             // The stored name holds model and colour joined by one space (see the save handler).
-            // For "X 红色", the name is "X" and the colour is "红色". With no space, the colour field
-            // is left untouched.
-            String[] strs = car.getCarName().split(" ");
+            // It is split at the last space, as a model may hold spaces: for "X Y 红色", the name
+            // is "X Y" and the colour is "红色". With no space, the colour field is left untouched.
+            String[] strs = car.getCarName().split(" (?=[^ ]*$)");
             String name = strs[0];
             carNameTV.setText(name);
             if (strs.length > 1) {

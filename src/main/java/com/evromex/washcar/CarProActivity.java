@@ -235,6 +235,9 @@ public class CarProActivity extends Activity {
 	public class ShowWay implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
+			if (wayList.size() < 3) {
+				return;
+			}
 			view=getLayoutInflater().inflate(R.layout.carprowaylayout, null);
 			carproonebt=(Button) view.findViewById(R.id.carproonebt);
 			carprotwobt=(Button) view.findViewById(R.id.carprotwobt);

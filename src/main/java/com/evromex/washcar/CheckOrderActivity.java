@@ -247,6 +247,7 @@ public class CheckOrderActivity extends Activity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			cancelDialog = new CancelPayDialog(this, R.style.custom_dialog);
 			cancelDialog.setClickListener(sureCancelPay, cancelCancelPay);
+			cancelDialog.show();
 			payDialog.dismiss();
 		}
 		return true;

@@ -240,7 +240,7 @@ private boolean isOrderFirst;//首次下单
 			String[] strs=dc.getLimitLocation().split(";");
 			
 			String[] zuoStrs=dc.getCoords().split(";");
-			if(strs.length!=0)
+			if(dc.getLimitLocation().length()!=0)
 			{
 				
 				place_noplace.setVisibility(View.GONE);

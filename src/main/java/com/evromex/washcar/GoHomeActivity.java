@@ -242,7 +242,8 @@ public class GoHomeActivity extends Activity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-
+		ses.shutdown();
+		ses = null;
 	}
 
 	// 退出

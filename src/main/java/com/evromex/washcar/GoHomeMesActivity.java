@@ -61,7 +61,7 @@ public class GoHomeMesActivity extends Activity implements
 	 */
 	int masterId = -1;
 	/**
-	 * Comment count loaded with the worker info. The send callback shows this value plus one
+	 * Comment count loaded with the worker info. The send callback adds one for each comment sent
 	 * without fetching it again.
 	 */
 	private int commentNum = 0;
@@ -309,8 +309,8 @@ public class GoHomeMesActivity extends Activity implements
 	@Override
 	public void sendCommentCallBack(String msg, Boolean yes) {
 		if (yes) {
-			// Only the label changes. commentNum itself is not incremented.
-			workercommenttimetv.setText("评价(" + (commentNum + 1) + ")");
+			workercommenttimetv.setText("评价(" + (++commentNum) + ")");
+			commentTimes = commentNum;
 		}
 		MyPopUpBox.showMyBottomToast(this, msg, Toast.LENGTH_SHORT);
 

@@ -162,7 +162,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!isDestroyed()) {
 					adHandler.sendEmptyMessage(what.get()); // 告诉主线程执行任务
 																// 切换图片
 					whatAdItem();

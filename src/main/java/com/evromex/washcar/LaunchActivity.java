@@ -68,7 +68,7 @@ public class LaunchActivity extends Activity {
         }
         @Override
  		 protected void onPause() {
-        	MobclickAgent.onPageEnd("启动页面");
+        	MobclickAgent.onPageEnd("启动");
         	MobclickAgent.onPause(this);
         	  JPushInterface.onPause(this);
  		      super.onPause();

@@ -199,6 +199,7 @@ public  void init(){
 	sd=new ShareData(this);
    inflater= LayoutInflater.from(this);
    timelist=new ArrayList<TimeAlerContent>();
+   tcaa=new TimeChooseAlerAdapter(this, timelist);
    todayList=new ArrayList<TimeAlerContent>();
    tomorrowList=new ArrayList<TimeAlerContent>();
  phoneedit=(TextView) findViewById(R.id.phoneedit);//电话
@@ -313,6 +314,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			 paramsamp.put("lng", lng);
 			paramsamp.put("lat", lat);
 			   String result=http.sendPostMessage(paramsamp);
+			 List<TimeAlerContent> slots=null;
 			 try{
 			 TreeMap<String, Object> m=getMapForJson(result);
 			 if (m!=null) {
@@ -320,7 +322,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				  String key;
 				    int a=0;
 				    JSONObject jsono=new JSONObject(result);
-				    timelist.clear();
+				    slots=new ArrayList<TimeAlerContent>();
 				  while (keyIter.hasNext()) {
 				    
 				   key = keyIter.next();
@@ -331,15 +333,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					 t.statue=jsono2.getBoolean("isBusy");
 					 t.servicePoint=jsono2.getInt("servicePoint");
 					 t.onday=jsono2.getString("onday");
-					 	 timelist.add(t);
+					 	 slots.add(t);
 					 	 Log.d("LJW", "a:"+a);
-					     Log.d("LJW","timelist总长度:"+timelist.size());
+					     Log.d("LJW","timelist总长度:"+slots.size());
 				  }
 				}
 			 }catch(JSONException e) {
 		e.printStackTrace();
 	}
-			return timelist;
+			return slots;
 		}
 		@Override
 		protected void onPostExecute(List<TimeAlerContent> result) {

@@ -80,6 +80,8 @@ public class MyCarsActivity extends Activity implements MyCarNumbersCallBack,
 	public void init() {
 		// 初始化视图数据
 		carNumbers = new ArrayList<CarNumber>();
+		adapter = new CarNumberAdapter(carNumbers, MyCarsActivity.this,
+				MyCarsActivity.this);
 		sd = new ShareData(MyCarsActivity.this);
 		// 从intent中取得传递数据
 		Intent intent = getIntent();

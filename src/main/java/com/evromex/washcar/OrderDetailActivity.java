@@ -208,6 +208,10 @@ public class OrderDetailActivity extends Activity implements
 					public void showOrder(boolean success,
 							OrderDetail order) {
 						payHandleDialog.dismiss();
+						if (!success) {
+							Toast.makeText(OrderDetailActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
+							return;
+						}
 						if (order.getNeedPay() > 0) {
 							AlipayPay alipay = new AlipayPay(OrderDetailActivity.this,
 									new PayHandler(OrderDetailActivity.this, String.valueOf(order

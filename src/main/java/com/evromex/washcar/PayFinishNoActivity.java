@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.mytool.FinishActivity;
 import com.evromex.wash.models.OrderDetail;
@@ -60,6 +61,10 @@ public class PayFinishNoActivity extends Activity {
 					public void showOrder(boolean success,
 							OrderDetail order) {
 						payHandleDialog.dismiss();
+						if (!success) {
+							Toast.makeText(PayFinishNoActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
+							return;
+						}
 						if (order.getNeedPay() > 0) {
 							AlipayPay alipay = new AlipayPay(PayFinishNoActivity.this,
 									new PayHandler(PayFinishNoActivity.this, String.valueOf(order
@@ -69,6 +74,7 @@ public class PayFinishNoActivity extends Activity {
 									order.getStoreName(), order
 											.getOrderNumber(), String.valueOf(order
 											.getNeedPay()));
+							finish();
 
 						} else {
 							BalancePayDialog payDialog = new BalancePayDialog(
@@ -80,9 +86,8 @@ public class PayFinishNoActivity extends Activity {
 					}
 				});
 		task.execute(orderNumber);
-		// Runs right after the request starts, so this screen closes before the callback picks
-		// Alipay or the balance dialog; whichActi is passed on to PayHandler.
-		finish();
+		// This screen closes once Alipay is started (whichActi is passed on to PayHandler); the
+		// balance dialog is shown over it.
 	}
 	
 	/**

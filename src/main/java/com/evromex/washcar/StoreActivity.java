@@ -90,6 +90,9 @@ public class StoreActivity extends Activity implements StoreListTask.StoreListCa
 				// Pull-down empties the list and restarts at page 1, so the results fill an empty
 				// list.
 				storeList.clear();
+				if(wsa!=null){
+					wsa.notifyDataSetChanged();
+				}
 				if(how>1){
 					how = 1;
 				}
@@ -197,6 +200,9 @@ public class StoreActivity extends Activity implements StoreListTask.StoreListCa
 			// Switching sort discards loaded rows and returns to page 1. descType must be set
 			// before getList, because the task reads the field.
 			storeList.clear();
+			if(wsa!=null){
+				wsa.notifyDataSetChanged();
+			}
 			how=1;
 			LinearLayout bt = (LinearLayout)v;
 			if(descType2.equals("price")){

@@ -338,12 +338,12 @@ public class StoreDetailActivity extends Activity implements StoreDetailTask.Sto
 		
 		storeVPager.setAdapter(new AdPagerAdapter(storePics));//设置为ViewPager的数据源
 		
-		// This loop never ends. It posts the current index, then whatAdItem() advances it and
-		// sleeps 3 seconds.
+		// This loop runs until the screen is destroyed. It posts the current index, then
+		// whatAdItem() advances it and sleeps 3 seconds.
 		new Thread(new Runnable() {//使用线程和Handler来控制
 			@Override
 			public void run() {
-				while (true) {
+				while (!isDestroyed()) {
 					//通过Handler的sendEmptyMessage函数来通知主界面更新子View
 					adHandler.sendEmptyMessage(what.get());
 					whatAdItem();

@@ -410,6 +410,7 @@ public class StoreListActivity extends Activity implements AMapLocationListener,
 		// instance from LocationManagerProxy.getInstance.
 		mLocationManagerProxy.destroy();
 		mapView.onPause();
+		unRegisterSensorListener();
 	}
 
 
@@ -437,6 +438,7 @@ public class StoreListActivity extends Activity implements AMapLocationListener,
 	public void setInitView(List<StoreList> list) {
 		// Closes the progress dialog opened in getNetStatu once the store list arrives.
 		mp.close();
+		cleanMark();
 		storeList = list;
 		// The snippet receives each store's index in list, so MarkClick can look the store up
 		// again. Past zoom 15 the rich info-window view is used as the icon; otherwise the plain

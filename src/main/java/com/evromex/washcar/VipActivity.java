@@ -88,8 +88,8 @@ public class VipActivity extends Activity implements BuyVipTask.BuyVipCallBack,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		FinishActivity.BuyVipYesActivityList.clear();
-		FinishActivity.BuyVipYesGoToWatchActivityList.clear();
+		FinishActivity.BuyVipYesActivityList.remove(this);
+		FinishActivity.BuyVipYesGoToWatchActivityList.remove(this);
 
 	}
 

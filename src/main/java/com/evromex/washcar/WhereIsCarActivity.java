@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -114,11 +115,32 @@ AMap.OnCameraChangeListener,LocationSource,TextWatcher,PoiSearch.OnPoiSearchList
 		init();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		map.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		map.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		map.onDestroy();
+		deactivate();
+	}
+
 	// 初始化
 	public void init() {
 		 initMap();
 		back=(LinearLayout)findViewById(R.id.back);
 		wherelistview=(ListView)findViewById(R.id.wherelistview);
+		wla=new WhereIsCarListAdapter(this, list);
+		wherelistview.setAdapter(wla);
 		mylocation=(TextView)findViewById(R.id.mylocation);
 		whereami=(ImageView)findViewById(R.id.whereami);
 		yes=(Button)findViewById(R.id.yes);
@@ -433,7 +455,9 @@ AMap.OnCameraChangeListener,LocationSource,TextWatcher,PoiSearch.OnPoiSearchList
             Log.e("AmapErr","Location ERR:" + amapLocation.getAMapException().getErrorCode());
         }
        
-        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(personll, 19, 0, 0)),1000,null);
+        if (personll != null) {
+        	aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(personll, 19, 0, 0)),1000,null);
+        }
 
     }
     }
@@ -532,11 +556,15 @@ AMap.OnCameraChangeListener,LocationSource,TextWatcher,PoiSearch.OnPoiSearchList
     public class CallBackContent implements View.OnClickListener{
 
 		/**
-		 * backresult is set by the first POI result or by a list tap. The extras keys must match
-		 * what the caller reads.
+		 * backresult is set by the first POI result or by a list tap; until then a toast asks for
+		 * a pick. The extras keys must match what the caller reads.
 		 */
 		@Override
 		public void onClick(View v) {
+			if (backresult == null) {
+				Toast.makeText(WhereIsCarActivity.this, "请先选择地址", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("backname", backresult.name);
 			intent.putExtra("lat", backresult.lat);

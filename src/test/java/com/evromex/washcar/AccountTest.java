@@ -43,7 +43,7 @@ public class AccountTest {
 		Phone.idleFor(1000);
 		Intent guide = shadowOf(launch).getNextStartedActivity();
 		assertEquals(GuidesActivity.class.getName(), guide.getComponent().getClassName());
-		GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class, guide).setup().get();
+		GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class, guide).setup().recreate().get(); // as after a rotation
 		((android.support.v4.view.ViewPager) guides.findViewById(R.id.vp)).setCurrentItem(2);
 		Phone.idleFor(100);
 		android.view.View enter = Phone.waitFor(() -> findShown(guides.getWindow().getDecorView(), R.id.bt));
@@ -97,6 +97,9 @@ public class AccountTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		EditText phone = (EditText) login.findViewById(R.id.login_phone);
 		EditText code = (EditText) login.findViewById(R.id.login_password);
+		phone.setText("138 0013 8000"); // typed with spaces, it reaches the server, which answers
+		login.findViewById(R.id.get_identify_code).performClick();
+		Phone.waitFor(() -> "短信发送失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 		phone.setText(newPhone());
 		code.setText("1234");
 		login.findViewById(R.id.login_btn).performClick();
@@ -150,6 +153,11 @@ public class AccountTest {
 		ShareData sd = new ShareData(menu);
 		assertTrue(sd.getBanner3().endsWith("ad3.png"));
 		assertTrue(new java.io.File(com.evromex.mytool.BitmapTool.Path + "banner1.png").exists());
+		menu.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)); // connected again
+		Phone.idleFor(0);
+		Phone.settle();
+		((android.support.v4.view.ViewPager) menu.findViewById(R.id.viewpager)).setCurrentItem(4);
+		assertEquals(R.drawable.shixin, shadowOf(menu.findViewById(R.id.menu_dian2).getBackground()).getCreatedFromResId());
 		Phone.waitFor(() -> ((TextView) menu.findViewById(R.id.menufrag_weather)).getText().length() > 0);
 		assertEquals("成都市", ((TextView) menu.findViewById(R.id.menufrag_place)).getText().toString());
 		assertEquals("18度  多云", ((TextView) menu.findViewById(R.id.menufrag_weather)).getText().toString());

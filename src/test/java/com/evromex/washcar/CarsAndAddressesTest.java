@@ -103,6 +103,33 @@ public class CarsAndAddressesTest {
 	}
 
 	@Test
+	public void aModelWithSpacesKeepsItsColourAndACarWithoutOneShowsNone() throws Exception {
+		final boolean[] added = { false };
+		new com.evromex.wash.tasks.AddCarTask(org.robolectric.RuntimeEnvironment.getApplication(), (message, success) -> added[0] = success).addCar("川A22222", "大众 朗逸 白色", "左门划痕");
+		Phone.waitFor(() -> added[0]);
+		com.evromex.wash.services.CarService.addCarNumber("川A33333", "大众朗逸"); // a plate and a model only
+		MyCarsActivity cars = Robolectric.buildActivity(MyCarsActivity.class).setup().get();
+		ListView list = loaded(cars, R.id.car_listview, 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("大众 朗逸", text(row, R.id.car_name_tv));
+		assertEquals("白色", text(row, R.id.car_color_tv));
+		assertEquals("是", text(row, R.id.car_broke_tv));
+		View reused = list.getAdapter().getView(1, row, list);
+		assertEquals("", text(reused, R.id.car_color_tv));
+		assertEquals("", text(reused, R.id.car_broke_tv));
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		AddMyNewCarActivity edit = Robolectric.buildActivity(AddMyNewCarActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+		assertEquals("大众 朗逸", text(edit.getWindow().getDecorView(), R.id.my_car_name_tv));
+		assertEquals("白色", text(edit.getWindow().getDecorView(), R.id.my_car_color_tv));
+
+		com.evromex.washcar.orders_activity.ChooseCarsActivity choose = Robolectric.buildActivity(
+				com.evromex.washcar.orders_activity.ChooseCarsActivity.class).setup().get();
+		ListView offered = loaded(choose, R.id.my_cars_list, 2);
+		assertEquals("", text(offered.getAdapter().getView(1, null, offered), R.id.car_color_tv));
+	}
+
+	@Test
 	public void modelLettersSortConsistently() {
 		CarContent a = new CarContent(), b = new CarContent();
 		a.setL("#");

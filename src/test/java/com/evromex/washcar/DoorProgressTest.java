@@ -108,13 +108,14 @@ public class DoorProgressTest {
 		Phone.waitFor(() -> "已通知".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已通知师傅:暂停洗车，等我到场", text(problem, R.id.carprotelltv));
 
+		// the opened notification's own order opens, not that of a message which came after it
 		int id = problem.getIntent().getIntExtra("orderId", -1);
 		Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderId\":" + id + ",\"type\":\"2\"}");
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderId\":" + (id + 1) + ",\"type\":\"3\"}");
 		RuntimeEnvironment.getApplication().sendBroadcast(message);
 		Phone.idleFor(0);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderId\":" + id + ",\"type\":\"2\"}"));
 		Intent opened = Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(GoHomeMesActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(orderNumber, ((GoHomeAllFinishList) opened.getSerializableExtra("order")).getOrderNumber());

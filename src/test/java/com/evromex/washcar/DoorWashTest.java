@@ -102,6 +102,8 @@ public class DoorWashTest {
 	@Test
 	public void aDoorWashIsBookedForTheChosenDayAndPaidByAlipay() throws Exception {
 		MessageWriteActivity form = orderForm("1.00");
+		form.findViewById(R.id.timerel).performClick(); // before the slots have come
+		ShadowDialog.getLatestDialog().findViewById(R.id.timetodaybt).performClick();
 		assertEquals("预约满", pick(form, R.id.timetodaybt, 0));
 		assertEquals("可预约", pick(form, R.id.timetomorrowbt, 10));
 		assertEquals("选择时间为:10:00", text(form, R.id.timetv));

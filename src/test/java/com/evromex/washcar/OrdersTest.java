@@ -77,6 +77,12 @@ public class OrdersTest {
 
 	@Test
 	public void anAlipayOrderStaysUnpaidUntilPaidAndThenShowsInTheOrdersTab() throws Exception {
+		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), PayFinishNoActivity.class).putExtra("orderNum", "S000000");
+		PayFinishNoActivity noOrder = Robolectric.buildActivity(PayFinishNoActivity.class, unknown).setup().get();
+		noOrder.findViewById(R.id.pay_watchorder).performClick();
+		Phone.waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!noOrder.isFinishing());
+
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		PayFinishNoActivity unpaid = started(bookAndConfirm(), PayFinishNoActivity.class);
 		String orderNumber = unpaid.getIntent().getStringExtra("orderNum");
@@ -106,6 +112,9 @@ public class OrdersTest {
 		View recharge = Phone.waitFor(() -> AccountTest.findShown(menu.getWindow().getDecorView(), R.id.user_balance));
 		recharge.performClick();
 		Dialog amount = ShadowDialog.getLatestDialog();
+		((EditText) amount.findViewById(R.id.balance_amount_et)).setText(".");
+		amount.findViewById(R.id.btn_pay).performClick();
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		((EditText) amount.findViewById(R.id.balance_amount_et)).setText("30");
 		amount.findViewById(R.id.btn_pay).performClick();
 		Phone.waitFor(() -> "充值未完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -159,7 +168,8 @@ public class OrdersTest {
 		MenuActivity menu = screen.get();
 		menu.findViewById(R.id.menu_order_ll).performClick();
 		ListView waiting = ordersTab(menu, 0, 1);
-		waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.store_close_order).performClick();
+		View unpaidRow = waiting.getAdapter().getView(0, null, waiting);
+		unpaidRow.findViewById(R.id.store_close_order).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		Phone.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
 		ordersTab(menu, 0, 0);
@@ -172,6 +182,7 @@ public class OrdersTest {
 		Phone.call("/store/useWashCode?washCode=" + washCode);
 
 		screen.pause().resume();
+		StoreScreensTest.layOut(paid); // emptied for the reload, and told so
 		ListView washed = ordersTab(menu, 2, 1);
 		washed.getAdapter().getView(0, null, washed).findViewById(R.id.store_comment_order).performClick();
 		Dialog rate = ShadowDialog.getLatestDialog();
@@ -184,15 +195,21 @@ public class OrdersTest {
 		ListView after = ordersTab(menu, 2, 1);
 		Phone.waitFor(() -> "已评价".equals(((TextView) after.getAdapter().getView(0, null, after)
 				.findViewById(R.id.store_comment_order)).getText().toString()));
+		View reused = after.getAdapter().getView(0, unpaidRow, after);
+		assertEquals(View.GONE, reused.findViewById(R.id.store_close_order).getVisibility());
+		assertEquals(View.GONE, reused.findViewById(R.id.store_pay_order).getVisibility());
 	}
 
 	@Test
 	public void theOrderScreensNothingStartsWorkWhenStarted() throws Exception {
-		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<MyOrdersActivity> ordersScreen = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+		MyOrdersActivity orders = ordersScreen.get();
 		com.viewpagerindicator.TabPageIndicator tabs = (com.viewpagerindicator.TabPageIndicator) orders.findViewById(R.id.indicator);
 		assertEquals(3, ((android.view.ViewGroup) tabs.getChildAt(0)).getChildCount());
 		orders.findViewById(R.id.gohome).performClick();
 		Phone.waitFor(() -> AccountTest.findShown(orders.getWindow().getDecorView(), R.id.gohome_pager));
+		ordersScreen.recreate(); // as after a rotation, both kinds of order list are built again
+		Phone.waitFor(() -> AccountTest.findShown(ordersScreen.get().getWindow().getDecorView(), R.id.indicator));
 
 		com.evromex.washcar.orders_activity.ChooseCarsActivity cars = Robolectric.buildActivity(
 				com.evromex.washcar.orders_activity.ChooseCarsActivity.class).setup().get();

@@ -68,6 +68,9 @@ public class PointsTest {
 		Phone.waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 1);
 		ViewGroup row = (ViewGroup) coupons.getAdapter().getView(0, null, coupons);
 		assertEquals("X 1", ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+		int children = row.getChildCount();
+		coupons.getAdapter().getView(0, row, coupons);
+		assertEquals(children, row.getChildCount());
 
 		ChooseCouponActivity choose = Robolectric.buildActivity(ChooseCouponActivity.class).setup().get();
 		ListView offered = (ListView) choose.findViewById(R.id.my_coupons);

@@ -46,6 +46,11 @@ public class StoreScreensTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 
+	/** The list laid out again at a new size, as when the keyboard opens; a list whose data changed unannounced throws. */
+	static void layOut(View v) {
+		v.layout(0, 0, v.getWidth() + 1, v.getHeight() + 1);
+	}
+
 	static StoreActivity storeList() {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StoreActivity.class)
 				.putExtra("lat", Phone.LAT).putExtra("long", Phone.LNG).putExtra("myaddress", "四川省成都市锦江区人民南路一段");
@@ -59,12 +64,17 @@ public class StoreScreensTest {
 		PullToRefreshListView pull = (PullToRefreshListView) stores.findViewById(R.id.listview);
 		ListView rows = pull.getRefreshableView();
 		Phone.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
-		assertEquals("0.12km", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_store_range)).getText().toString());
+		View automaticWithWifi = rows.getAdapter().getView(0, null, rows);
+		assertEquals("0.12km", ((TextView) automaticWithWifi.findViewById(R.id.tv_store_range)).getText().toString());
 
 		stores.findViewById(R.id.pricell).performClick();
+		layOut(rows);
 		Phone.waitFor(() -> rows.getAdapter().getCount() == 5);
 		assertEquals("price", new ShareData(stores).getMapType());
-		assertEquals("泡泡洗车春熙路店", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.shop_list_name)).getText().toString());
+		View manual = rows.getAdapter().getView(0, automaticWithWifi, rows);
+		assertEquals("泡泡洗车春熙路店", ((TextView) manual.findViewById(R.id.shop_list_name)).getText().toString());
+		assertEquals(View.GONE, manual.findViewById(R.id.store_auto).getVisibility());
+		assertEquals(View.GONE, manual.findViewById(R.id.store_wifi).getVisibility());
 
 		rows.setSelection(4);
 		Phone.idleFor(100);

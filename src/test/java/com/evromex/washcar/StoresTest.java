@@ -35,7 +35,7 @@ public class StoresTest {
 		return ((MapView) a.findViewById(R.id.map)).getMap();
 	}
 
-	/** The store markers, one for each store (a reload may draw a store's marker again over the last one). */
+	/** The store markers (those with a snippet), one for each store. */
 	static List<Marker> storeMarkers(android.app.Activity a) {
 		java.util.Map<String, Marker> byStore = new java.util.LinkedHashMap<String, Marker>();
 		for (Marker m : map(a).getMapScreenMarkers()) {
@@ -49,8 +49,11 @@ public class StoresTest {
 	@Test
 	public void theMapShowsTheNearbyStoresAndATapOpensOneForAUser() throws Exception {
 		new ShareData(org.robolectric.RuntimeEnvironment.getApplication()).saveLoading(1);
-		StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<StoreListActivity> screen = Robolectric.buildActivity(StoreListActivity.class).setup();
+		StoreListActivity list = screen.get();
 		Phone.waitFor(() -> storeMarkers(list).size() == 5);
+		Phone.settle();
+		assertEquals(6, map(list).getMapScreenMarkers().size()); // the five stores once, and the phone
 		Marker nearest = storeMarkers(list).get(0);
 		assertEquals("泡泡洗车天府广场店", nearest.getTitle());
 
@@ -65,6 +68,9 @@ public class StoresTest {
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("id", 0));
+		screen.pause();
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) list.getSystemService(android.content.Context.SENSOR_SERVICE);
+		assertTrue(!shadowOf(sensors).hasListener(list));
 	}
 
 	@Test

@@ -59,12 +59,12 @@ public class Coupon implements Parcelable {
 		return 0;
 	}
 
-	// excIntegral is not written to the parcel
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeString(couponUrl);
 		dest.writeDouble(parValue);
+		dest.writeValue(excIntegral);
 	}
 	
 	
@@ -82,6 +82,7 @@ public class Coupon implements Parcelable {
 			coupon.id=source.readInt();
 			coupon.couponUrl=source.readString();
 			coupon.parValue=source.readDouble();
+			coupon.excIntegral=(Integer) source.readValue(Integer.class.getClassLoader());
 			return coupon;
 		}
 	};
@@ -89,5 +90,6 @@ public class Coupon implements Parcelable {
 		id=source.readInt();
 		couponUrl=source.readString();
 		parValue=source.readDouble();
+		excIntegral=(Integer) source.readValue(Integer.class.getClassLoader());
 	}
 }

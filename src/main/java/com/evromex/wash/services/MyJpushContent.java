@@ -50,6 +50,7 @@ public class MyJpushContent extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
 			Log.d("LJW", "用户点击打开了通知");
+			orderIdJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			try {
 				if(orderIdJson!=null){
 					JSONObject orderIdJ=new JSONObject(orderIdJson);

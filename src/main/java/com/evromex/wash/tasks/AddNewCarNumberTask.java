@@ -48,7 +48,7 @@ public class AddNewCarNumberTask extends AsyncTask<String, Void, String> {
 
 		String carNumber = params[0];
 
-		String carName = params[1];
+		String carName = params.length > 1 ? params[1] : null;
 
 		if (carName == null) {
 			result = CarService.addCarNumber(carNumber, null);
@@ -86,7 +86,9 @@ public class AddNewCarNumberTask extends AsyncTask<String, Void, String> {
 			}
 		}
 
-		callback.initAddCarNumberView(id);
+		if (callback != null) {
+			callback.initAddCarNumberView(id);
+		}
 
 	}
 

@@ -63,6 +63,8 @@ public class CreateOrderTask extends AsyncTask<String, Void, String> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            callback.create_order_fail("网络错误,请稍后重试");
         }
         super.onPostExecute(result);
     }

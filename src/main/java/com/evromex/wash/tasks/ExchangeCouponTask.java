@@ -41,8 +41,8 @@ public class ExchangeCouponTask extends AsyncTask<Integer,Void,String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			callback.changeView(flag,0,message);
 		}
+		callback.changeView(flag,0,message);
 		super.onPostExecute(result);
 	}
 

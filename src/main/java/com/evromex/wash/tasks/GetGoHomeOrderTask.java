@@ -46,7 +46,7 @@ public class GetGoHomeOrderTask {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean isSuccess = jsonObject.getBoolean("success");
                         String msg = jsonObject.getString("message");
-                        list.addAll(JSONArray.parseArray(jsonObject.getString("entity"), GoHomeAllFinishList.class));
+                        list.addAll(JSONArray.parseArray(jsonObject.optString("entity", "[]"), GoHomeAllFinishList.class));
                         getGoHomeOrderCallBack.getGoHomeOrderCallBack(msg, list, isSuccess);
                     } catch (Exception e) {
                         e.printStackTrace();

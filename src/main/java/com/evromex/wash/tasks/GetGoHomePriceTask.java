@@ -40,7 +40,7 @@ public class GetGoHomePriceTask {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean isSuccess = jsonObject.getBoolean("success");
                         String msg = jsonObject.getString("message");
-                        list.addAll(JSONArray.parseArray(jsonObject.getString("entity"), ServiceContent.class));
+                        list.addAll(JSONArray.parseArray(jsonObject.optString("entity", "[]"), ServiceContent.class));
                         getGoHomePriceCallBack.getGoHomePriceCallBack(msg, list, isSuccess);
                     } catch (Exception e) {
                         e.printStackTrace();

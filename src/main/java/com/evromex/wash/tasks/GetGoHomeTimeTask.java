@@ -63,10 +63,13 @@ public class GetGoHomeTimeTask {
 								timelist.add(t);
 							}
 							getGoHomeTimeCallBack.getGoHomeTimeCallBack("获取成功", timelist, true);
+						} else {
+							getGoHomeTimeCallBack.getGoHomeTimeCallBack(context.getResources().getString(R.string.error_network), timelist, false);
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						getGoHomeTimeCallBack.getGoHomeTimeCallBack(context.getResources().getString(R.string.error_network), timelist, false);
 					}
 				} else {
 					getGoHomeTimeCallBack.getGoHomeTimeCallBack(context.getResources().getString(R.string.nonet), timelist, false);

@@ -56,7 +56,10 @@ public class GetPhoneTokenTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				tokenCallBack.tokenCallBack(false);
 			}
+		} else {
+			tokenCallBack.tokenCallBack(false);
 		}
 		super.onPostExecute(result);
 	}

@@ -39,7 +39,7 @@ public class GetUserPayTimesTask {
 						JSONObject jsonObject = new JSONObject(result);
 						final String msg = jsonObject.getString("message");
 						final Boolean success = jsonObject.getBoolean("success");
-						times = jsonObject.getString("entity");
+						times = jsonObject.optString("entity", null);
 						getUserPayTimesCallBack.getUserPayTimesCallBack(msg, times, success);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -42,7 +42,7 @@ public class GetWorkerCommentTask {
 						JSONObject jsonObject = new JSONObject(result);
 						final boolean isSuccess = jsonObject.getBoolean("success");
 						final String msg = jsonObject.getString("message");
-						list.addAll(JSONArray.parseArray(jsonObject.getString("entity"), WorkerComment.class));
+						list.addAll(JSONArray.parseArray(jsonObject.optString("entity", "[]"), WorkerComment.class));
 						getWorkerCommentCallBack.getWorkerCommentCallBack(msg, list, isSuccess);
 					} catch (Exception e) {
 						e.printStackTrace();

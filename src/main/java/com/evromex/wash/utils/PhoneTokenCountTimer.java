@@ -22,6 +22,7 @@ public class PhoneTokenCountTimer extends CountDownTimer {
 		this.endStrRid = endStrRid;
 		startDrawableId = R.drawable.bg_login;
 		endDrawableId = -1;
+		normalColor = timingColor = btn.getCurrentTextColor();
 	}
 
 	public PhoneTokenCountTimer(Button btn) {
@@ -30,6 +31,7 @@ public class PhoneTokenCountTimer extends CountDownTimer {
 		this.endStrRid = R.string.resend_phone_token;
 		startDrawableId = R.drawable.bg_login;
 		endDrawableId = -1;
+		normalColor = timingColor = btn.getCurrentTextColor();
 	}
 
 	public PhoneTokenCountTimer(Button btn, int normalColor, int timingColor) {

@@ -51,7 +51,7 @@ public class GetUserCouponsTask extends AsyncTask<Void, Void, Void> {
 				coupons = JSONArray.parseArray(object.getString("coupon"),
 						Coupon.class);
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

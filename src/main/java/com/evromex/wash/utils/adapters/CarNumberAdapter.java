@@ -84,11 +84,13 @@ public class CarNumberAdapter extends BaseAdapter implements
 		}
 
 		viewHoder.car_number_tv.setText(carNumbers.get(postion).getCarNumber());
-		String[] names = carNumbers.get(postion).getCarName().split(" ");
+		String[] names = carNumbers.get(postion).getCarName().split(" (?=[^ ]*$)");
 		String name = names[0];
 		if (names.length > 1) {
 			String color = names[1];
 			viewHoder.car_color_tv.setText(color);
+		} else {
+			viewHoder.car_color_tv.setText("");
 		}
 
 		viewHoder.car_name_tv.setText(name);
@@ -100,6 +102,8 @@ public class CarNumberAdapter extends BaseAdapter implements
 
 				viewHoder.car_broke_tv.setText("否");
 			}
+		} else {
+			viewHoder.car_broke_tv.setText("");
 		}
 
 		if (MyCarsActivity.isChange)

@@ -71,10 +71,13 @@ public class ChooseCarsAdapter extends BaseAdapter {
 		add_car.setVisibility(View.GONE);
 		
 		carNumberTv.setText(carNumbers.get(position).getCarNumber());
-		carNameTv.setText(carNumbers.get(position).getCarName().split(" ")[0]);
-		carColor.setText(carNumbers.get(position).getCarName().split(" ")[1]);
+		String[] names = carNumbers.get(position).getCarName().split(" (?=[^ ]*$)");
+		carNameTv.setText(names[0]);
+		carColor.setText(names.length > 1 ? names[1] : "");
 
-		if (carNumbers.get(position).getGuaheng().length() != 0)
+		if (carNumbers.get(position).getGuaheng() == null)
+			cat_broke_tv.setText("");
+		else if (carNumbers.get(position).getGuaheng().length() != 0)
 			cat_broke_tv.setText("是");
 		else {
 			cat_broke_tv.setText("否");

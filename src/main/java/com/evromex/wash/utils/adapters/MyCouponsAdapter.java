@@ -51,8 +51,11 @@ public class MyCouponsAdapter extends BaseAdapter {
 		ViewGroup view = null;
 		if (convertView == null) {
 			view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_my_coupon, parent, false);
-		} else
+		} else {
 			view = (ViewGroup) convertView;
+			// The count label added at the last bind is the row's last child.
+			view.removeViewAt(view.getChildCount() - 1);
+		}
 
 		SmartImageView imageView = (SmartImageView) view.findViewById(R.id.my_coupon_image);
 

@@ -136,7 +136,13 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 
 		if (null != order.getIcon())
 			imageView.setImageBitmap(order.getIcon());
+		else
+			imageView.setImageResource(R.drawable.storenophoto);
 
+		// A reused row may come from another type, so the buttons start hidden as in the layout.
+		store_close_order.setVisibility(View.GONE);
+		store_comment_order.setVisibility(View.GONE);
+		store_pay_order.setVisibility(View.GONE);
 		// 跳转
 		switch (order.getOrderType()) {
 		// Type 0 sends page code 2 (detail "which" 3) along with the comment flag. An order
@@ -151,6 +157,8 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 			if (order.getIsComment()) {
 				store_comment_order.setText("已评价");
 				store_comment_order.setClickable(false);
+			} else {
+				store_comment_order.setText("评价");
 			}
 			break;
 		case 1:
@@ -284,6 +292,10 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 					@Override
 					public void showOrder(boolean success, OrderDetail order) {
 						payHandleDialog.dismiss();
+						if (!success) {
+							MyPopUpBox.showMyBottomToast(context, context.getString(R.string.error_network), 0);
+							return;
+						}
 						// An amount owed above zero goes to Alipay as text, so 25.5 is sent as
 						// "25.5". Zero opens the balance-pay dialog with the full amount instead.
 						if(order.getNeedPay()>0.00){

@@ -60,7 +60,7 @@ public class StoreCommentAdapter extends BaseAdapter {
 
 		// The star image is chosen by range: (0,1] gives one star, (1,2] two, and so on up to
 		// (4,5] for five. A rating of 3.5 shows four stars. A rating of 0 or below, or above 5,
-		// sets no image, so the row keeps the one it had.
+		// shows no stars.
 		if (list.get(position).getStar() > 0&&list.get(position).getStar() <= 1) {
 			vh.commentstariv.setImageResource(R.drawable.onestar);
 		} else if (1< list.get(position).getStar() && list.get(position).getStar() <= 2) {
@@ -71,6 +71,8 @@ public class StoreCommentAdapter extends BaseAdapter {
 			vh.commentstariv.setImageResource(R.drawable.fourstar);
 		} else if (4< list.get(position).getStar() && list.get(position).getStar() <= 5) {
 			vh.commentstariv.setImageResource(R.drawable.fivestar);
+		} else {
+			vh.commentstariv.setImageDrawable(null);
 		}
 		vh.commenttimetv.setText(list.get(position).getCreateAt());
 		vh.commentcontenttv.setText(list.get(position).getContent());

@@ -110,12 +110,14 @@ public class WatchStoreAdapter extends BaseAdapter {
 
 		}
 
-		// TextUtils.equals accepts null, so a null filter type takes the store_person branch. This
-		// code only ever sets the icons to VISIBLE.
+		// TextUtils.equals accepts null, so a null filter type takes the store_person branch. The
+		// other icon is hidden, as a reused row may have shown it.
 		if (TextUtils.equals(list.get(position).getFilterByType(), "automatic")) {
 			vh.store_auto.setVisibility(View.VISIBLE);
+			vh.store_person.setVisibility(View.GONE);
 		} else {
 			vh.store_person.setVisibility(View.VISIBLE);
+			vh.store_auto.setVisibility(View.GONE);
 		}
 
 		// equals is called on the returned value, so getTags must not be null here. Only an exact
@@ -123,6 +125,8 @@ public class WatchStoreAdapter extends BaseAdapter {
 		if (list.get(position).getTags().equals("wifi")) {
 
 			vh.store_wifi.setVisibility(View.VISIBLE);
+		} else {
+			vh.store_wifi.setVisibility(View.GONE);
 		}
 
 		vh.shop_address.setText(list.get(position).getAddress());

@@ -77,10 +77,11 @@ public class WorkerCommentAdapter extends BaseAdapter {
 			vh.commenttimetv.setText(list.get(position).getCreateDateTime());
 			vh.commentcontenttv.setText(list.get(position).getContext());
 			// Masks the phone as its first character, "****", then everything from index 10 on.
-			// "12345678901" becomes "1****1". Fewer than 10 characters throws
-			// StringIndexOutOfBoundsException, and exactly 10 gives "1****".
-			vh.usertv.setText(list.get(position).getPhone().substring(0, 1)+ "****"
-					+ list.get(position).getPhone().substring(10));
+			// "12345678901" becomes "1****1"; 10 characters or fewer give "1****", and an empty
+			// phone gives "****".
+			String phone = list.get(position).getPhone();
+			vh.usertv.setText(phone.substring(0, Math.min(1, phone.length())) + "****"
+					+ phone.substring(Math.min(10, phone.length())));
 			
 		return view;
 	}

@@ -1,5 +1,6 @@
 package com.evromex.wash.utils.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
@@ -32,12 +33,11 @@ public class WashCarsHttpConnection {
 	
 	private HttpParams httpParams;
 	private DefaultHttpClient client = null;
-	private CookieStore cookieStore;
+	private static CookieStore cookieStore;
 
+	/** A connection of its own for each request; the session cookie is shared by all of them. */
 	public static synchronized WashCarsHttpConnection getInstance(String url, String method) {
-		if (wc_http == null) {
-			wc_http = new WashCarsHttpConnection();
-		}
+		wc_http = new WashCarsHttpConnection();
 		wc_http.setPath(url, method);
 		return wc_http;
 	}
@@ -85,7 +85,7 @@ public class WashCarsHttpConnection {
 		if (params != null) {
 			String url = this.path + "?";
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				String param = entry.getKey() + "=" + entry.getValue();
+				String param = entry.getKey() + "=" + Uri.encode(entry.getValue());
 				url += param + "&";
 			}
 			return url.substring(0, url.length() - 1);

@@ -91,6 +91,7 @@ public class BalancePayDialog extends Dialog implements
             progressDialog = new CustomProgressDialog(activity,
                     R.style.progress_dialog);
             progressDialog.setHintMessage("正在处理支付中");
+            progressDialog.show();
             // Argument order: order number first, then the entered code.
             new PayByBalanceTask(this).execute(orderNumber, password);
         }

@@ -56,7 +56,14 @@ public class SetBalanceDialog extends Dialog implements RechargeBalanceTask.Rech
                     MyPopUpBox.showMyBottomToast(activity,
                             "请输入充值金额",Toast.LENGTH_SHORT);
                 }else{
-                    Double amount = Double.parseDouble(balanceET.getText().toString().trim());
+                    Double amount;
+                    try {
+                        amount = Double.parseDouble(balanceET.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        MyPopUpBox.showMyBottomToast(activity,
+                                "请输入充值金额",Toast.LENGTH_SHORT);
+                        return;
+                    }
                     // Only amounts above 1 are sent. String.valueOf normalises the input, e.g.
                     // "10" is sent as "10.0".
                     if (amount >1){
