@@ -200,6 +200,32 @@ public class OrdersTest {
 		assertEquals(View.GONE, reused.findViewById(R.id.store_pay_order).getVisibility());
 	}
 
+	/** Pulls the orders tab's list up for its next page of ten. */
+	static void nextPage(ListView rows) {
+		rows.setSelection(rows.getAdapter().getCount() - 1);
+		Phone.idleFor(100);
+		View pull = rows;
+		while (!(pull instanceof com.evromex.user.pulltorefresh.PullToRefreshListView)) {
+			pull = (View) pull.getParent();
+		}
+		StoreScreensTest.pull(pull, 300, 50);
+	}
+
+	@Test
+	public void theOrdersTabPagesOnFromTheFirstPageAfterAReturn() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			com.evromex.wash.services.OrderService.createOrder("11", "川A12345", null, "1");
+		}
+		org.robolectric.android.controller.ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
+		MenuActivity menu = screen.get();
+		menu.findViewById(R.id.menu_order_ll).performClick();
+		nextPage(ordersTab(menu, 0, 10));
+		ordersTab(menu, 0, 11);
+		screen.pause().resume();
+		nextPage(ordersTab(menu, 0, 10));
+		ordersTab(menu, 0, 11);
+	}
+
 	@Test
 	public void theOrderScreensNothingStartsWorkWhenStarted() throws Exception {
 		org.robolectric.android.controller.ActivityController<MyOrdersActivity> ordersScreen = Robolectric.buildActivity(MyOrdersActivity.class).setup();
