@@ -27,7 +27,6 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 public class WashCarsHttpConnection {
-	private static WashCarsHttpConnection wc_http = null;
 
 	private String path = "";
 	
@@ -36,10 +35,10 @@ public class WashCarsHttpConnection {
 	private static CookieStore cookieStore;
 
 	/** A connection of its own for each request; the session cookie is shared by all of them. */
-	public static synchronized WashCarsHttpConnection getInstance(String url, String method) {
-		wc_http = new WashCarsHttpConnection();
-		wc_http.setPath(url, method);
-		return wc_http;
+	public static WashCarsHttpConnection getInstance(String url, String method) {
+		WashCarsHttpConnection http = new WashCarsHttpConnection();
+		http.setPath(url, method);
+		return http;
 	}
 
 	private void setPath( String url, String method) {
