@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evromex.wash.utils.HandleSharePreference;
 import com.evromex.washcar.my_profile_activity.ChangePasswordActivity;
 
-/** The account screens that nothing starts, each working when started (issue 5). */
+/** The account screens that nothing starts, each working when started. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -23,7 +23,7 @@ import com.evromex.fragment.MyInfoFragment;
 import com.evromex.jump.Jump;
 import com.evromex.share.ShareData;
 
-/** Start, main screen, login and the me tab (issue 5). */
+/** Start, main screen, login and the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static int next = 0;

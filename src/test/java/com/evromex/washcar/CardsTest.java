@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
-/** The VIP card and the discount card (issue 10). */
+/** The VIP card and the discount card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

@@ -28,7 +28,7 @@ import com.evromex.jsoncontent.CarContent;
 import com.evromex.zimilist.PinyinComparator;
 import com.evromex.zimilist.SideBar;
 
-/** Cars and addresses (issue 9). */
+/** Cars and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsAndAddressesTest {
 

@@ -27,7 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.evromex.jsoncontent.GoHomeAllFinishList;
 
-/** A door-to-door order after payment: the orders tab, the worker, a car problem and pushes (issue 8). */
+/** A door-to-door order after payment: the orders tab, the worker, a car problem and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorProgressTest {
 	String orderNumber;

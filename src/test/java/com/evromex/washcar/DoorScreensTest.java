@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-/** The door-to-door screens that nothing starts, each working when started (issue 8). */
+/** The door-to-door screens that nothing starts, each working when started. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorScreensTest {
 

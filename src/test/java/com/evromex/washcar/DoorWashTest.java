@@ -25,7 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.evromex.wash.tasks.AddCarTask;
 import com.evromex.wash.tasks.SaveAddressTask;
 
-/** The door-to-door wash: menu, service page, order form and payment (issue 8). */
+/** The door-to-door wash: menu, service page, order form and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorWashTest {
 	String phone;

@@ -27,7 +27,7 @@ import com.evromex.wash.utils.LoadingUtil;
 import com.evromex.wash.utils.views.SetBalanceDialog;
 import com.evromex.washcar.my_profile_activity.FeedbackActivity;
 
-/** The me tab's rows, the avatar and feedback (issue 5). */
+/** The me tab's rows, the avatar and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 	MenuActivity menu;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.evromex.wash.tasks.AddCarTask;
 
-/** Store orders, payment, the orders tab and recharge (issue 7). */
+/** Store orders, payment, the orders tab and recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

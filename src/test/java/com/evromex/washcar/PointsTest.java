@@ -21,7 +21,7 @@ import com.evromex.washcar.my_profile_activity.MyCouponsActivity;
 import com.evromex.washcar.my_profile_activity.MyPointActivity;
 import com.evromex.washcar.orders_activity.ChooseCouponActivity;
 
-/** Points, their exchange for coupons, and the coupons held (issue 10). */
+/** Points, their exchange for coupons, and the coupons held. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 	String phone;

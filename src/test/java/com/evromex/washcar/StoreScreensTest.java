@@ -26,7 +26,7 @@ import com.evromex.jump.Jump;
 import com.evromex.share.ShareData;
 import com.evromex.user.pulltorefresh.PullToRefreshListView;
 
-/** The store list, detail, call, navigation and comments (issue 6). */
+/** The store list, detail, call, navigation and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
 

@@ -22,7 +22,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.evromex.share.ShareData;
 
-/** The store map and its search (issue 6). */
+/** The store map and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
