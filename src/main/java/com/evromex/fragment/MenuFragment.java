@@ -3,6 +3,7 @@ package com.evromex.fragment;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -559,14 +560,14 @@ public class MenuFragment extends Fragment implements
 			menufrag_place.setText(city);
 
 			// Rain, snow or ice mark washing as unsuitable in the unfinish colour. Anything else
-			// is shown as suitable in opaque white.
+			// is shown as suitable in white.
 			if (weather.contains("雨") || weather.contains("雪")
 					|| weather.contains("冰")) {
 				menufrag_washstate.setTextColor(menufrag_washstate.getResources()
 						.getColor(R.color.unfinish));
 				menufrag_washstate.setText("不宜");
 			} else {
-				menufrag_washstate.setTextColor(0xffffffff);
+				menufrag_washstate.setTextColor(Color.WHITE);
 				menufrag_washstate.setText("适宜");
 			}
 

@@ -56,7 +56,7 @@ public class CarRemarkActivity extends Activity {
 			CarRemarkActivity.this.setResult(RESULT_CODE, intent);
 			finish();
 			}else {
-				Toast.makeText(CarRemarkActivity.this, "请输入内容", 0).show();
+				Toast.makeText(CarRemarkActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

@@ -85,14 +85,14 @@ public class GoHomeMesActivity extends Activity implements
 			// 0 is View.VISIBLE and 8 is View.GONE. Type 1 only shows the wushujutv view; no
 			// worker fetch runs and no order content is filled in.
 			if (gha.getOrderType() == 1) {
-				wushujutv.setVisibility(0);
+				wushujutv.setVisibility(View.VISIBLE);
 			} else if (gha.getMasterId() != null) {
 				masterId = gha.getMasterId();
 				// Closed again either by getIconCallBack or by the failure branch of
 				// getWorkerMsgCallBack.
 				mp.showAnimLoading(workermsg_fram);
 				getWorkerMsg(gha.getMasterId() + "");
-				wushujutv.setVisibility(8);
+				wushujutv.setVisibility(View.GONE);
 				addContent(gha);
 			}
 		}
@@ -150,7 +150,7 @@ public class GoHomeMesActivity extends Activity implements
 		workercommenttimetv.setOnClickListener(new GoToWorkerComment());
 		workercommentre.setOnClickListener(new GoToWorkerComment());
 		titleshow_title.setText("订单信息");
-		titleshow_rightbt.setVisibility(8);
+		titleshow_rightbt.setVisibility(View.GONE);
 		workerphonell.setOnClickListener(new CallWorker());
 	}
 
@@ -324,34 +324,34 @@ public class GoHomeMesActivity extends Activity implements
 	public void stateShow(int state) {
 		switch (state) {
 		case 1:
-			orderstatere1.setVisibility(0);
-			shangxian1.setVisibility(4);
+			orderstatere1.setVisibility(View.VISIBLE);
+			shangxian1.setVisibility(View.INVISIBLE);
 			break;
 		case 2:
-			orderstatere1.setVisibility(0);
-			orderstatere2.setVisibility(0);
-			shangxian2.setVisibility(4);
+			orderstatere1.setVisibility(View.VISIBLE);
+			orderstatere2.setVisibility(View.VISIBLE);
+			shangxian2.setVisibility(View.INVISIBLE);
 			break;
 		case 3:
-			orderstatere1.setVisibility(0);
-			orderstatere2.setVisibility(0);
-			orderstatere3.setVisibility(0);
-			shangxian3.setVisibility(4);
+			orderstatere1.setVisibility(View.VISIBLE);
+			orderstatere2.setVisibility(View.VISIBLE);
+			orderstatere3.setVisibility(View.VISIBLE);
+			shangxian3.setVisibility(View.INVISIBLE);
 			break;
 		case 4:
-			orderstatere1.setVisibility(0);
-			orderstatere2.setVisibility(0);
-			orderstatere3.setVisibility(0);
-			orderstatere4.setVisibility(0);
-			shangxian4.setVisibility(4);
+			orderstatere1.setVisibility(View.VISIBLE);
+			orderstatere2.setVisibility(View.VISIBLE);
+			orderstatere3.setVisibility(View.VISIBLE);
+			orderstatere4.setVisibility(View.VISIBLE);
+			shangxian4.setVisibility(View.INVISIBLE);
 			break;
 		case 5:
-			orderstatere1.setVisibility(0);
-			orderstatere2.setVisibility(0);
-			orderstatere3.setVisibility(0);
-			orderstatere4.setVisibility(0);
-			orderstatere5.setVisibility(0);
-			shangxian5.setVisibility(4);
+			orderstatere1.setVisibility(View.VISIBLE);
+			orderstatere2.setVisibility(View.VISIBLE);
+			orderstatere3.setVisibility(View.VISIBLE);
+			orderstatere4.setVisibility(View.VISIBLE);
+			orderstatere5.setVisibility(View.VISIBLE);
+			shangxian5.setVisibility(View.INVISIBLE);
 			break;
 		}
 	}
