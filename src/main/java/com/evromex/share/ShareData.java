@@ -3,6 +3,8 @@ package com.evromex.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evromex.wash.utils.cmd.CmdType;
+
 /**
  * ShareData 保存和读写SharedPreferences
  */
@@ -77,7 +79,7 @@ public class ShareData {
 	}
 
 	public String getMapType() {
-		return sp.getString("maptype", "ranges");
+		return sp.getString("maptype", CmdType.RANGES_DESC);
 	}
 
 	public void savephone(String phone) {

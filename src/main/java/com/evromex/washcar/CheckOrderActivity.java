@@ -18,6 +18,7 @@ import com.evromex.wash.models.CarNumber;
 import com.evromex.wash.models.OrderInfo;
 import com.evromex.wash.tasks.CancelOrderTask;
 import com.evromex.wash.tasks.CreateOrderTask;
+import com.evromex.wash.utils.cmd.CmdType;
 import com.evromex.wash.utils.pay.AlipayPay;
 import com.evromex.wash.utils.pay.PayHandler;
 import com.evromex.wash.utils.views.BalancePayDialog;
@@ -47,7 +48,7 @@ public class CheckOrderActivity extends Activity implements
 	private TextView productCurrentPriceTV;
 	private TextView totalPriceTV;
 
-	private int pay_type = 1;
+	private int pay_type = CmdType.ALIPAY_PAY;
 	private OrderInfo info;
 
 	LinearLayout back;//左上点击

@@ -22,6 +22,7 @@ import com.evromex.user.pulltorefresh.PullToRefreshListView;
 import com.evromex.wash.models.StoreList;
 import com.evromex.wash.tasks.StoreListTask;
 import com.evromex.wash.utils.adapters.WatchStoreAdapter;
+import com.evromex.wash.utils.cmd.CmdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +71,13 @@ public class StoreActivity extends Activity implements StoreListTask.StoreListCa
 		// ranges leaves every tab unhighlighted.
 		descType = sd.getMapType();
 		init();
-		if(descType.equals("price")){
+		if(descType.equals(CmdType.PRICE_DESC)){
 			pricebt.setTextColor(getResources().getColor(R.color.unfinish));
 			price_icon.setImageResource(R.drawable.shoplist_price_select);
-		}else if(descType.equals("comment")){
+		}else if(descType.equals(CmdType.COMMENT_DESC)){
 			commentbt.setTextColor(getResources().getColor(R.color.unfinish));
 			comment_icon.setImageResource(R.drawable.shoplist_comment_select);
-		}else if(descType.equals("ranges")){
+		}else if(descType.equals(CmdType.RANGES_DESC)){
 			rangebt.setTextColor(getResources().getColor(R.color.unfinish));
 			range_icon.setImageResource(R.drawable.shoplist_rangs_select);
 		}
@@ -138,9 +139,9 @@ public class StoreActivity extends Activity implements StoreListTask.StoreListCa
 		rangell = (LinearLayout)findViewById(R.id.rangell);
 		shop_frag = (FrameLayout)findViewById(R.id.shop_frag);
 
-		pricell.setOnClickListener(new BtClick("price"));
-		commentll.setOnClickListener(new BtClick("comment"));
-		rangell.setOnClickListener(new BtClick("ranges"));
+		pricell.setOnClickListener(new BtClick(CmdType.PRICE_DESC));
+		commentll.setOnClickListener(new BtClick(CmdType.COMMENT_DESC));
+		rangell.setOnClickListener(new BtClick(CmdType.RANGES_DESC));
 		back.setOnClickListener(new Back());
 		shop_right_btre.setOnClickListener(new ShopListOrderBt());
 		shoplist_address.setText(myAddress);
@@ -205,20 +206,20 @@ public class StoreActivity extends Activity implements StoreListTask.StoreListCa
 			}
 			how=1;
 			LinearLayout bt = (LinearLayout)v;
-			if(descType2.equals("price")){
-				descType = "price";
-				sd.saveMapType("price");
+			if(descType2.equals(CmdType.PRICE_DESC)){
+				descType = CmdType.PRICE_DESC;
+				sd.saveMapType(CmdType.PRICE_DESC);
 				getList();
 				changeColor(pricebt);
-			}else if(descType2.equals("comment")){
-				descType = "comment";
+			}else if(descType2.equals(CmdType.COMMENT_DESC)){
+				descType = CmdType.COMMENT_DESC;
 				getList();
-				sd.saveMapType("comment");
+				sd.saveMapType(CmdType.COMMENT_DESC);
 				changeColor(commentbt);
 			}else{
-				descType = "ranges";
+				descType = CmdType.RANGES_DESC;
 				getList();
-				sd.saveMapType("ranges");
+				sd.saveMapType(CmdType.RANGES_DESC);
 				changeColor(rangebt);
 			}
 		}

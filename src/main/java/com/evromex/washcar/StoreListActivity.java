@@ -72,6 +72,7 @@ import com.evromex.wash.models.StoreList;
 import com.evromex.wash.tasks.GoToHomeWashTask;
 import com.evromex.wash.tasks.StoreListTask;
 import com.evromex.wash.utils.SearchContent;
+import com.evromex.wash.utils.cmd.CmdType;
 import com.evromex.wash.utils.http.WashCarsHttpConnection;
 import com.evromex.washcar.broadcast.NetReceiver;
 import com.evromex.washcar.broadcast.NetReceiver.netBroCallBack;
@@ -121,7 +122,7 @@ public class StoreListActivity extends Activity implements AMapLocationListener,
 
 	private NetReceiver netRec;
 
-	private String descTypes = "ranges";
+	private String descTypes = CmdType.RANGES_DESC;
 	private List<StoreList> storeList = new ArrayList<StoreList>();
 	private Double movedlatitude = 0.0, movedlongitude = 0.0;
 	float level = 0;

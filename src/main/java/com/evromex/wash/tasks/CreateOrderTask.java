@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evromex.wash.services.OrderService;
+import com.evromex.wash.utils.cmd.CmdType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,9 +51,9 @@ public class CreateOrderTask extends AsyncTask<String, Void, String> {
                 if (flag) {
                     String orderNumber = jsonObject.getString("orderNumber");
                     Double payable = jsonObject.getDouble("payable");
-                    if (payType.equals(String.valueOf(1))) {
+                    if (payType.equals(String.valueOf(CmdType.ALIPAY_PAY))) {
                         callback.alipay_pay("泡泡洗车", carNumber, orderNumber, String.valueOf(payable));
-                    } else if (TextUtils.equals(payType, String.valueOf(2))) {
+                    } else if (TextUtils.equals(payType, String.valueOf(CmdType.WEIXIN_PAY))) {
                         callback.weixin_pay("泡泡洗车", carNumber, orderNumber, String.valueOf(payable));
                     } else {
                         callback.balance_pay("泡泡洗车", carNumber, orderNumber, String.valueOf(payable));

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.evromex.wash.callback.QueryMyOrdersCallBack;
 import com.evromex.wash.models.Order;
 import com.evromex.wash.services.OrderService;
+import com.evromex.wash.utils.cmd.CmdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +50,10 @@ public class QueryOrdersTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String result;
 		switch (request_code) {
-		case 1:
+		case CmdType.NOT_USED_ORDERS:
 			result=OrderService.getNotUsedOrders();
 			break;
-		case 2:
+		case CmdType.USED_ORDERS:
 			result=OrderService.getUsedOrders();
 			break;
 

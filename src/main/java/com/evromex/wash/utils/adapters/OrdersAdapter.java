@@ -23,6 +23,7 @@ import com.evromex.wash.models.OrderDetail;
 import com.evromex.wash.tasks.CloseOrderTask;
 import com.evromex.wash.tasks.CommentOrderTask;
 import com.evromex.wash.tasks.OrderDetailTask;
+import com.evromex.wash.utils.cmd.CmdType;
 import com.evromex.wash.utils.pay.AlipayPay;
 import com.evromex.wash.utils.pay.PayHandler;
 import com.evromex.wash.utils.views.BalancePayDialog;
@@ -147,7 +148,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 		switch (order.getOrderType()) {
 		// Type 0 sends page code 2 (detail "which" 3) along with the comment flag. An order
 		// already commented shows 已评价 and its button stops taking clicks.
-		case 0:
+		case CmdType.FINISH_ORDER:
 			store_ll.setOnClickListener(new ClickItem(context, 2, order
 					.getOrderNumber(), order.getIsComment()));
 			store_watch_order.setOnClickListener(new ClickItem(context, 2,
@@ -161,7 +162,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 				store_comment_order.setText("评价");
 			}
 			break;
-		case 1:
+		case CmdType.PAYED_ORDER:
 			store_watch_order.setOnClickListener(new ClickItem(context, 1,
 					order.getOrderNumber()));
 			store_ll.setOnClickListener(new ClickItem(context, 1, order
@@ -170,7 +171,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 			break;
 		// Type 4 is the only type that shows the close and pay buttons. Its page code 0 maps to
 		// detail "which" 1.
-		case 4:
+		case CmdType.WAIT_PAY_ORDER:
 			store_watch_order.setOnClickListener(new ClickItem(context, 0,
 					order.getOrderNumber()));
 			store_ll.setOnClickListener(new ClickItem(context, 0, order
