@@ -124,9 +124,9 @@ public class MenuFragment extends Fragment implements
 		titleshow_title = (TextView) view.findViewById(R.id.titleshow_title);
 		titleshow_rightbt = (TextView) view
 				.findViewById(R.id.titleshow_rightbt);
-		menu_dian1 = (View) view.findViewById(R.id.menu_dian1);
-		menu_dian2 = (View) view.findViewById(R.id.menu_dian2);
-		menu_dian3 = (View) view.findViewById(R.id.menu_dian3);
+		menu_dian1 = view.findViewById(R.id.menu_dian1);
+		menu_dian2 = view.findViewById(R.id.menu_dian2);
+		menu_dian3 = view.findViewById(R.id.menu_dian3);
 		menufrag_gostore = (LinearLayout) view
 				.findViewById(R.id.menufrag_gostore);
 		menufrag_gohome = (LinearLayout) view

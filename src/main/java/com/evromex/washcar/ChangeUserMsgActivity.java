@@ -103,7 +103,7 @@ public class ChangeUserMsgActivity extends Activity implements UserInfoTask.User
 	 * 更改头像
 	 */
 	private void ShowPickDialog() {
-		iconAlerView = (View) inflater
+		iconAlerView = inflater
 				.inflate(R.layout.changeiconalerlayout, null);
 		iconDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
 		iconDialog.setContentView(iconAlerView, new ViewGroup.LayoutParams(

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.evromex.mytool.FinishActivity;
 import com.evromex.mytool.MyPopUpBox;
-import com.evromex.wash.models.CarNumber;
 import com.evromex.wash.models.OrderInfo;
 import com.evromex.wash.tasks.CancelOrderTask;
 import com.evromex.wash.tasks.CreateOrderTask;
@@ -94,7 +93,7 @@ public class CheckOrderActivity extends Activity implements
 
 		//默认最上面的车号
 		if(info.getCars().size()>0&&info.getCars().get(0)!=null){
-			carNumber=((CarNumber) info.getCars().get(0)).getCarNumber();
+			carNumber=info.getCars().get(0).getCarNumber();
 			myCarNumberTV.setText(carNumber);
 		}else{
 			carNumber=null;
@@ -137,13 +136,11 @@ public class CheckOrderActivity extends Activity implements
 	public void onClick(View v) {
 		if(carNumber!=null){
 			String productId = String.valueOf(info.getProductId());
-			String myCarNumber = carNumber;
-			
 			dialog = new CustomProgressDialog(this, R.style.progress_dialog);
 			dialog.setHintMessage(R.string.order_create_progress);
 			dialog.show();
 			CreateOrderTask task = new CreateOrderTask(this);
-			task.execute(productId, myCarNumber, couponId, String.valueOf(pay_type));
+			task.execute(productId, carNumber, couponId, String.valueOf(pay_type));
 		}else {
 			MyPopUpBox.showMyBottomToast(this, "信息填写不完整",0);
 		}
@@ -226,9 +223,7 @@ public class CheckOrderActivity extends Activity implements
 			Intent data) {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == CHOOSE_CAR) {
-				String CarNumber = data.getStringExtra("carNumber");
-				String carName = data.getStringExtra("carName");
-				this.carNumber = CarNumber;
+				this.carNumber = data.getStringExtra("carNumber");
 				myCarNumberTV.setText(this.carNumber);
 			} else {
 				// 选择代金券后回来

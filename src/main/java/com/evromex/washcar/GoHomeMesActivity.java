@@ -140,11 +140,11 @@ public class GoHomeMesActivity extends Activity implements
 		workerhour3 = (TextView) this.findViewById(R.id.workerhour3);
 		workerhour2 = (TextView) this.findViewById(R.id.workerhour2);
 		workerhour1 = (TextView) this.findViewById(R.id.workerhour1);
-		shangxian1 = (View) this.findViewById(R.id.shangxian1);
-		shangxian2 = (View) this.findViewById(R.id.shangxian2);
-		shangxian3 = (View) this.findViewById(R.id.shangxian3);
-		shangxian4 = (View) this.findViewById(R.id.shangxian4);
-		shangxian5 = (View) this.findViewById(R.id.shangxian5);
+		shangxian1 = this.findViewById(R.id.shangxian1);
+		shangxian2 = this.findViewById(R.id.shangxian2);
+		shangxian3 = this.findViewById(R.id.shangxian3);
+		shangxian4 = this.findViewById(R.id.shangxian4);
+		shangxian5 = this.findViewById(R.id.shangxian5);
 		titleshow_back.setOnClickListener(new Back());
 		workercommentbt.setOnClickListener(new CommentClick());
 		workercommenttimetv.setOnClickListener(new GoToWorkerComment());

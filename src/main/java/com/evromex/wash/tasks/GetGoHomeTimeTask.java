@@ -89,7 +89,7 @@ public class GetGoHomeTimeTask {
 			Object value;
 			TreeMap<String, Object> map = new TreeMap<String, Object>();
 			while (keyIter.hasNext()) {
-				key = (String) keyIter.next();
+				key = keyIter.next();
 				value = jsonObject.get(key);
 				map.put(key, value);
 			}
