@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.GoHomeAllFinishList;
 import com.evromex.mytool.MyPopUpBox;
@@ -171,10 +172,10 @@ public class GoHomeOrderFragment extends Fragment implements
 				// the no-order view is shown instead.
 				if (position == 0
 						&& unfinishList.size() != 0) {
-					MyPopUpBox.showMyBottomToast(getActivity(), "已到底", 0);
+					MyPopUpBox.showMyBottomToast(getActivity(), "已到底", Toast.LENGTH_SHORT);
 				} else if (position == 1
 						&& finishList.size() != 0) {
-					MyPopUpBox.showMyBottomToast(getActivity(), "已到底", 0);
+					MyPopUpBox.showMyBottomToast(getActivity(), "已到底", Toast.LENGTH_SHORT);
 				} else {
 					if(finishGf!=null)
 					{
@@ -188,7 +189,7 @@ public class GoHomeOrderFragment extends Fragment implements
 				}
 			}
 		} else {
-			MyPopUpBox.showMyBottomToast(getActivity(), msg, 0);
+			MyPopUpBox.showMyBottomToast(getActivity(), msg, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jump.Jump;
 import com.evromex.mytool.MyDioLog;
@@ -91,7 +92,7 @@ public class MyInfoFragment extends Fragment implements UserInfoTask.UserInfoCal
 			pointTV.setText(String.valueOf(info.getIntegralTotal() + "分"));
 			((WashCarsApplication) getActivity().getApplication()).setMyCurrentPoint(info.getIntegralTotal());
 		} else {
-			MyPopUpBox.showMyBottomToast(getActivity(), "网络错误，请稍后重试", 0);
+			MyPopUpBox.showMyBottomToast(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -102,7 +103,7 @@ public class MyInfoFragment extends Fragment implements UserInfoTask.UserInfoCal
 			dialog.setVersionName(versionName, url);
 			dialog.show();
 		} else {
-			MyPopUpBox.showMyBottomToast(getActivity(), "暂无新版本", 0);
+			MyPopUpBox.showMyBottomToast(getActivity(), "暂无新版本", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.GoStoreOrderContent;
 import com.evromex.mytool.MyPopUpBox;
@@ -169,7 +170,7 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 				// An empty page after earlier pages means the end was reached. An empty first page
 				// shows the no-order view instead.
 				if (orders.size() != 0) {
-					MyPopUpBox.showMyBottomToast(getActivity(), "已到底", 0);
+					MyPopUpBox.showMyBottomToast(getActivity(), "已到底", Toast.LENGTH_SHORT);
 				} else {
 					if(oa!=null){
 						oa.notifyDataSetChanged();
@@ -180,7 +181,7 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 			}
 
 		} else {
-			MyPopUpBox.showMyBottomToast(getActivity(), msg, 0);
+			MyPopUpBox.showMyBottomToast(getActivity(), msg, Toast.LENGTH_SHORT);
 		}
 	}
 	//接受OrdersAdapter中已经发车的状态
@@ -192,7 +193,7 @@ public class OrderGoStoreFragment extends Fragment implements GetGoStoreCallBack
 			oa.notifyDataSetChanged();
 		}
 		refreshOrder("1", "1", "1");
-		MyPopUpBox.showMyBottomToast(getActivity(), msg, 0);
+		MyPopUpBox.showMyBottomToast(getActivity(), msg, Toast.LENGTH_SHORT);
 	}
 	
 	@Override

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
@@ -166,7 +167,7 @@ public class CarProActivity extends Activity {
 						}
 					}
 				}else{
-					MyPopUpBox.showMyBottomToast(CarProActivity.this, "获取数据失败", 0);
+					MyPopUpBox.showMyBottomToast(CarProActivity.this, "获取数据失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}.execute();
@@ -195,7 +196,7 @@ public class CarProActivity extends Activity {
 			@Override
 			protected void onPostExecute(String result) {
 				if ("已通知".equals(result)) {
-					MyPopUpBox.showMyBottomToast(CarProActivity.this, result, 0);
+					MyPopUpBox.showMyBottomToast(CarProActivity.this, result, Toast.LENGTH_SHORT);
 					carprowaybt.setVisibility(View.GONE);
 					switch (Integer.parseInt(wayId)) {
 					case 1:
@@ -211,7 +212,7 @@ public class CarProActivity extends Activity {
 						break;
 					}
 				}else {
-					MyPopUpBox.showMyBottomToast(CarProActivity.this, "通知异常,请稍后再试", 0);
+					MyPopUpBox.showMyBottomToast(CarProActivity.this, "通知异常,请稍后再试", Toast.LENGTH_SHORT);
 				}
 			}
 		}.execute();

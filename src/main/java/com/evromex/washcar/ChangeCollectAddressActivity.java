@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.AddressStore;
 import com.evromex.mytool.MyPopUpBox;
@@ -158,7 +159,7 @@ public class ChangeCollectAddressActivity extends Activity implements
 			}
 			finish();
 		}
-		MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this, msg, 0);
+		MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this, msg, Toast.LENGTH_SHORT);
 	}
 
 	public void changeAddress(String AddressId, String address, String remarks,
@@ -175,7 +176,7 @@ public class ChangeCollectAddressActivity extends Activity implements
 			refreshPlaceCallBack.refreshPlaceCallBack(status);
 			finish();
 		}
-		MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this, msg, 0);
+		MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this, msg, Toast.LENGTH_SHORT);
 	}
 
 	public class Back implements View.OnClickListener {
@@ -261,11 +262,11 @@ public class ChangeCollectAddressActivity extends Activity implements
 								collect_phone.getText().toString());
 					}else {
 						MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this,
-								"信息填写不完整", 0);
+								"信息填写不完整", Toast.LENGTH_SHORT);
 					}
 				} else {
 					MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this,
-							"号码填写错误", 0);
+							"号码填写错误", Toast.LENGTH_SHORT);
 				}
 			} else {
 				if (collect_place.getText().toString().trim().length() != 0
@@ -277,11 +278,11 @@ public class ChangeCollectAddressActivity extends Activity implements
 					} else {
 						MyPopUpBox.showMyBottomToast(
 								ChangeCollectAddressActivity.this,
-								"号码填写错误", 0);
+								"号码填写错误", Toast.LENGTH_SHORT);
 					}
 				} else {
 					MyPopUpBox.showMyBottomToast(ChangeCollectAddressActivity.this,
-							"信息填写不完整", 0);
+							"信息填写不完整", Toast.LENGTH_SHORT);
 				}
 			}
 		}

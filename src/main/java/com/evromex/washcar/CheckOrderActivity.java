@@ -142,7 +142,7 @@ public class CheckOrderActivity extends Activity implements
 			CreateOrderTask task = new CreateOrderTask(this);
 			task.execute(productId, carNumber, couponId, String.valueOf(pay_type));
 		}else {
-			MyPopUpBox.showMyBottomToast(this, "信息填写不完整",0);
+			MyPopUpBox.showMyBottomToast(this, "信息填写不完整",Toast.LENGTH_SHORT);
 		}
 		
 	}

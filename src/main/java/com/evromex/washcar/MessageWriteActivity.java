@@ -398,14 +398,14 @@ public void goHomePayCallBack(String msg, String carNum, String orderId,
 		mp.close();
 	}else {
 		mp.close();
-		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, 0);
+		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, Toast.LENGTH_SHORT);
 	}
 } 
 /*--------------------------------------------------获取洗车的时间列表--------------------------------------------------*/
 @Override
 public void getGoHomeTimeCallBack(String msg,List<TimeAlerContent> result, boolean yes) {
 	if (msg.equals(getResources().getString(R.string.nonet))) {
-		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, 0);	
+		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, Toast.LENGTH_SHORT);	
 	}else if (yes) {
 	todayList.clear();
  tomorrowList.clear();
@@ -422,7 +422,7 @@ public void getGoHomeTimeCallBack(String msg,List<TimeAlerContent> result, boole
     tcaa=new TimeChooseAlerAdapter(MessageWriteActivity.this, timelist);
 }
 	}else {
-		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, 0);
+		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, Toast.LENGTH_SHORT);
 	}
 }
 
@@ -531,7 +531,7 @@ public void VipPay(){
 
 			});
 		}else {
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", Toast.LENGTH_SHORT);
 			nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 		}
 		break;
@@ -546,7 +546,7 @@ public void VipPay(){
 
 			});
 		}else {
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", Toast.LENGTH_SHORT);
 			nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 		}
 		break;
@@ -561,7 +561,7 @@ public void VipPay(){
 
 			});
 		}else {
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", Toast.LENGTH_SHORT);
 			nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 		}
 		break;
@@ -576,7 +576,7 @@ public void VipPay(){
 
 			});
 		}else {
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，VIP次数不足，请用网银支付", Toast.LENGTH_SHORT);
 			nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 		}
 		break;
@@ -600,7 +600,7 @@ public void discountPay(){
 
 				});
 			}else {
-				MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，优惠次数不足，请用网银支付", 0);
+				MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，优惠次数不足，请用网银支付", Toast.LENGTH_SHORT);
 				nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 			}
 			break;
@@ -615,17 +615,17 @@ public void discountPay(){
 
 				});
 			}else {
-				MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，优惠次数不足，请用网银支付", 0);
+				MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，优惠次数不足，请用网银支付", Toast.LENGTH_SHORT);
 				nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 			}
 			break;
 		default:
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，优惠次数不足，请用网银支付", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "抱歉，优惠次数不足，请用网银支付", Toast.LENGTH_SHORT);
 			nomalPay(userCarNum,userState,userCarlat,userCarlng,userCarAddress, userCarRemerk,userCarWashTime, userServicePoint, userCar, userPhone, userPhone);
 			break;
 		}
 	}else {
-		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "洗车地点错误，请选择指定地点", 0);
+		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "洗车地点错误，请选择指定地点", Toast.LENGTH_SHORT);
 	}
 	
 }
@@ -735,7 +735,7 @@ public class YesClick implements View.OnClickListener{
 				}
 			}
 		}else {
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "请填完数据", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "请填完数据", Toast.LENGTH_SHORT);
 		}
 	}
 }
@@ -775,7 +775,7 @@ public class ChooseTime implements View.OnClickListener{
 			aler.onWindowAttributesChanged(wl);
 			aler.setCanceledOnTouchOutside(true);
 		}else {
-			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "请先选择地址", 0);
+			MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "请先选择地址", Toast.LENGTH_SHORT);
 		}
 	}
 }
@@ -792,7 +792,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			aler.dismiss();
 		}		
 	}else {
-		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "当前时间不可预约", 0);
+		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, "当前时间不可预约", Toast.LENGTH_SHORT);
 	}
 }
 }
@@ -834,7 +834,7 @@ public void getUserPayTimesCallBack(String msg, String times, boolean yes) {
 			nowprice.setText(nowpricestr);
 		}
 	}else {
-		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, 0);
+		MyPopUpBox.showMyBottomToast(MessageWriteActivity.this, msg, Toast.LENGTH_SHORT);
 	}
 }
 }

@@ -167,7 +167,7 @@ public class OrderDetailActivity extends Activity implements
 		if (success) {
 			finish();
 		}
-		MyPopUpBox.showMyBottomToast(this, msg, 0);
+		MyPopUpBox.showMyBottomToast(this, msg, Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class OrderDetailActivity extends Activity implements
 					// A zero rating or whitespace-only text is rejected, but accepted text is sent
 					// untrimmed.
 					if(commentstar.getRating()==0||commentedit.getText().toString().trim().length()==0){
-						MyPopUpBox.showMyBottomToast(OrderDetailActivity.this, "信息填写不完整", 0);
+						MyPopUpBox.showMyBottomToast(OrderDetailActivity.this, "信息填写不完整", Toast.LENGTH_SHORT);
 					}else{
 						commentOrder(orderNumber, comment, starNum);
 						// The request has already started; its result arrives in

@@ -137,10 +137,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 			app.deleteAllActivities();
 		} else {
 			if (msg != null) {
-				MyPopUpBox.showMyBottomToast(RegisterActivity.this, msg, 0);
+				MyPopUpBox.showMyBottomToast(RegisterActivity.this, msg, Toast.LENGTH_SHORT);
 			} else {
 				MyPopUpBox.showMyBottomToast(RegisterActivity.this,
-						"\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0);
+						"\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT);
 			}
 		}
 	}

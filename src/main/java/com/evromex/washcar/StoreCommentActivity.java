@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.StoreCommentContent;
 import com.evromex.mytool.MyPopUpBox;
@@ -82,7 +83,7 @@ public class StoreCommentActivity extends Activity implements GetStoreCommentTas
 			}
 		}else{
 			warntv.setText("暂无数据");
-			MyPopUpBox.showMyBottomToast(this, msg, 0);
+			MyPopUpBox.showMyBottomToast(this, msg, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.image.SmartImageView;
 import com.evromex.mytool.FinishActivity;
@@ -258,7 +259,7 @@ public class StoreDetailActivity extends Activity implements StoreDetailTask.Sto
 					}
 				});
 			}else{
-				MyPopUpBox.showMyBottomToast(StoreDetailActivity.this, "商家无电话号码", 0);
+				MyPopUpBox.showMyBottomToast(StoreDetailActivity.this, "商家无电话号码", Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -110,7 +110,7 @@ public class StoreMapActivity extends Activity implements AMap.OnMarkerClickList
 				} else {
 					// 没有安装默认的map软件
 					Toast.makeText(StoreMapActivity.this, R.string.no_location_software,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

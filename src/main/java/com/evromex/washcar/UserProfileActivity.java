@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jump.Jump;
 import com.evromex.mytool.MyDioLog;
@@ -136,7 +137,7 @@ public class UserProfileActivity extends Activity implements UserInfoTask.UserIn
 		} else {
 
 			MyPopUpBox.showMyBottomToast(this, "网络错误，请稍后重试",
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -156,7 +157,7 @@ public class UserProfileActivity extends Activity implements UserInfoTask.UserIn
 			dialog.setVersionName(versionName, url);
 			dialog.show();
 		} else {
-			MyPopUpBox.showMyBottomToast(this, "暂无新版本", 0);
+			MyPopUpBox.showMyBottomToast(this, "暂无新版本", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -424,7 +425,7 @@ public class UserProfileActivity extends Activity implements UserInfoTask.UserIn
 			break;
 
 		default:
-			MyPopUpBox.showMyBottomToast(this, "尚未完成", 0);
+			MyPopUpBox.showMyBottomToast(this, "尚未完成", Toast.LENGTH_SHORT);
 			break;
 		}
 	}

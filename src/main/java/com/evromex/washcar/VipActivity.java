@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.AllDiscountContent;
 import com.evromex.jsoncontent.GetVipDiscountContent;
@@ -203,7 +204,7 @@ public class VipActivity extends Activity implements BuyVipTask.BuyVipCallBack,
 		if (yes) {
 			payVip("VIP", gc.getOrderNumber());
 		} else {
-			MyPopUpBox.showMyBottomToast(this, msg, 0);
+			MyPopUpBox.showMyBottomToast(this, msg, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.WorkerComment;
 import com.evromex.mytool.MyPopUpBox;
@@ -86,7 +87,7 @@ public class WorkerCommentActivity extends Activity implements
 			}
 		}else{
 			warntv.setText("暂无数据");
-			MyPopUpBox.showMyBottomToast(this, msg, 0);
+			MyPopUpBox.showMyBottomToast(this, msg, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.evromex.wash.tasks;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.evromex.jump.Jump;
 import com.evromex.mytool.MyPopUpBox;
@@ -89,14 +90,14 @@ public class LoginTask extends AsyncTask<String, Void, String> implements UserIn
 					sd.saveAreuLoad(true);
 					sd.saveLoading(2);
 				}else{
-					MyPopUpBox.showMyBottomToast(loccontext, "登陆失败", 0);
+					MyPopUpBox.showMyBottomToast(loccontext, "登陆失败", Toast.LENGTH_SHORT);
 					sd.saveLoading(1);
 				}
 				callback.loginCallBack(flag, phone, password, message);
 			} catch (JSONException e) {
 			}
 		}else{
-			MyPopUpBox.showMyBottomToast(loccontext, "登陆失败", 0);
+			MyPopUpBox.showMyBottomToast(loccontext, "登陆失败", Toast.LENGTH_SHORT);
 			sd.saveLoading(1);
 			callback.loginCallBack(flag, phone, password, message);
 		}

@@ -3,6 +3,7 @@ package com.evromex.wash.tasks;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.evromex.mytool.MyPopUpBox;
 import com.evromex.wash.services.OtherService;
@@ -46,15 +47,15 @@ public class SignInTask extends AsyncTask<Void, Void, String>{
 					String message = jsonObject.getString("message");
 					if (flag) {
 						String point = jsonObject.getString("integral");
-						MyPopUpBox.showMyBottomToast(activity, message+"获得积分"+point+"分", 0);
+						MyPopUpBox.showMyBottomToast(activity, message+"获得积分"+point+"分", Toast.LENGTH_SHORT);
 					}else{
-						MyPopUpBox.showMyBottomToast(activity, "已签到", 0);
+						MyPopUpBox.showMyBottomToast(activity, "已签到", Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					
 				}
 			}else{
-				MyPopUpBox.showMyBottomToast(activity, "签到失败", 0);
+				MyPopUpBox.showMyBottomToast(activity, "签到失败", Toast.LENGTH_SHORT);
 			}
 		
 	}

@@ -48,7 +48,7 @@ public class FeedbackActivity extends Activity implements
     	// Trimmed, so whitespace-only input counts as empty and is never sent.
     	String feedback = feedbackContentET.getText().toString().trim();
     	if (TextUtils.isEmpty(feedback)) {
-			MyPopUpBox.showMyBottomToast(FeedbackActivity.this, "反馈内容不能为空", 0);
+			MyPopUpBox.showMyBottomToast(FeedbackActivity.this, "反馈内容不能为空", Toast.LENGTH_SHORT);
 		}else{
 			// Each tap creates and runs its own task.
 			SubmitUserFeedbackTask submitUserFeedbackTask = new SubmitUserFeedbackTask(FeedbackActivity.this);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evromex.jsoncontent.GoStoreOrderContent;
 import com.evromex.mytool.MyDioLog;
@@ -194,7 +195,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 		if (yes) {
 			tellOutCallBack.tellOutCallBack(msg, yes);
 		} else
-			MyPopUpBox.showMyBottomToast(context, msg, 0);
+			MyPopUpBox.showMyBottomToast(context, msg, Toast.LENGTH_SHORT);
 
 	}
 
@@ -258,7 +259,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 							|| commentedit.getText().toString().trim()
 									.length() == 0) {
 						MyPopUpBox.showMyBottomToast(context, "信息填写不完整",
-								0);
+								Toast.LENGTH_SHORT);
 					} else {
 						// 发送给服务器，刷新视图
 						commentOrder(orderNumber, comment, starNum);
@@ -294,7 +295,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 					public void showOrder(boolean success, OrderDetail order) {
 						payHandleDialog.dismiss();
 						if (!success) {
-							MyPopUpBox.showMyBottomToast(context, context.getString(R.string.error_network), 0);
+							MyPopUpBox.showMyBottomToast(context, context.getString(R.string.error_network), Toast.LENGTH_SHORT);
 							return;
 						}
 						// An amount owed above zero goes to Alipay as text, so 25.5 is sent as
@@ -335,7 +336,7 @@ public class OrdersAdapter extends BaseAdapter implements CommentOrderTask.Comme
 			// 刷新视图
 			tellOutCallBack.tellOutCallBack(msg, flag);
 		}
-		MyPopUpBox.showMyBottomToast(context, msg, 0);
+		MyPopUpBox.showMyBottomToast(context, msg, Toast.LENGTH_SHORT);
 	}
 
 	/**
