@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends Activity implements
 							.show();
 				} else {
 					PhoneTokenCountTimer countTimer = new PhoneTokenCountTimer(
-							getCodeBtn, -1, Color.argb(255, 153, 204, 153));
+							getCodeBtn, Color.WHITE, Color.argb(255, 153, 204, 153));
 					countTimer.start();
 					new GetPhoneTokenTask(ForgetPasswordActivity.this,
 							ForgetPasswordActivity.this,

@@ -2,6 +2,7 @@ package com.evromex.washcar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -263,7 +264,7 @@ public class LoginActivity extends Activity implements View.OnClickListener ,Log
 	@Override
 	public void tokenCallBack(boolean yes) {
 		if(yes){
-		PhoneTokenCountTimer   countTimer = new PhoneTokenCountTimer(getTokenBtn,-1,getResources().getColor(R.color.listviewitem));
+		PhoneTokenCountTimer   countTimer = new PhoneTokenCountTimer(getTokenBtn,Color.WHITE,getResources().getColor(R.color.listviewitem));
 		countTimer.start();//启动定时器
 		}
 		else{

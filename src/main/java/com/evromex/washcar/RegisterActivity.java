@@ -2,6 +2,7 @@ package com.evromex.washcar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +60,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			PhoneTokenCountTimer countTimer = new PhoneTokenCountTimer(
-					getTokenBtn, -1, getResources().getColor(
+					getTokenBtn, Color.WHITE, getResources().getColor(
 							R.color.listviewitem));
 			countTimer.start();
 			new GetPhoneTokenTask(this, this, this, getApplication()).execute(phone,String.valueOf(1));

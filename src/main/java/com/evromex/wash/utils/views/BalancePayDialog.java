@@ -117,7 +117,7 @@ public class BalancePayDialog extends Dialog implements
      */
     public void getToken(View view) {
         String phone = sd.getphone();
-        PhoneTokenCountTimer timer = new PhoneTokenCountTimer(getTokenBtn,-1,
+        PhoneTokenCountTimer timer = new PhoneTokenCountTimer(getTokenBtn,Color.WHITE,
                 Color.argb(255, 153,204,153));
         timer.start();
         GetPhoneTokenTask tokenTask = new GetPhoneTokenTask(activity,this,
